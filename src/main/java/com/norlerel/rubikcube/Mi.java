@@ -1,0 +1,245 @@
+package com.norlerel.rubikcube;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Assets;
+import unnamed.BitmapFont;
+import unnamed.CanvasHolder;
+import unnamed.ElapsedTimer;
+import unnamed.GameScene;
+import unnamed.GameUtils;
+import unnamed.GameView;
+import unnamed.HighScore;
+import unnamed.KeyTimer;
+import unnamed.MenuScreen;
+import unnamed.MoveFactory;
+import unnamed.NameEntryForm;
+import unnamed.ResourceKeys;
+import unnamed.SaveData;
+import unnamed.ScreenPainter;
+import unnamed.SoundPlayer;
+
+public final class Mi extends MIDlet {
+    public static final SoundPlayer config;
+    private static BitmapFont textRenderer;
+    private static GameView gameCanvas;
+    private static Mi instance;
+
+    static {
+        config = new SoundPlayer();
+    }
+
+    public Mi() {
+        instance = this;
+    }
+
+    public static final GameView getCanvas() {
+        return gameCanvas;
+    }
+
+    public static final Mi getInstance() {
+        return instance;
+    }
+
+    public final void destroyApp(boolean unconditional) {
+        super.notifyDestroyed();
+    }
+
+    public final void renderFrame(Graphics graphics) {
+        GameScene scene;
+        if ((scene = CanvasHolder.get()) != null) {
+            scene.overlay.paint(graphics);
+        }
+    }
+
+    public final void pauseApp() {
+    }
+
+    public final void startApp() {
+        textRenderer = new MoveFactory((byte) 96).createMove();
+        SaveData saveData;
+        if ((saveData = new SaveData()).valid) {
+            runGameLoop();
+            return;
+        }
+        Display.getDisplay(this).setCurrent(new NameEntryForm(saveData));
+    }
+
+    public final void runGameLoop() {
+        initCanvas();
+        showSplash();
+        int item = 0;
+        int level = 1;
+        do {
+            MenuScreen menu;
+            (menu = MenuScreen.create((byte) 2)).pause();
+            GameScene scene = null;
+            switch (menu.getItemCount()) {
+                case 0:
+                    menu.resume();
+                    level = selectLevel(level);
+                    (scene = CanvasHolder.create(false)).cube.scramble(System.currentTimeMillis(), level);
+                    item = 1;
+                    break;
+                case 1:
+                    menu.resume();
+                    if (SaveData.hasSave()) {
+                        SaveData.load((scene = CanvasHolder.create(false)).cube);
+                    } else {
+                        showMessage(new String[]{"", GameUtils.transformString("")});
+                    }
+                    item = 1;
+                    break;
+                case 2:
+                    menu.resume();
+                    scene = CanvasHolder.create(true);
+                    int unused = 0;
+                    scene.cube.scramble(System.currentTimeMillis(), 25);
+                    scene.cube.undoAll();
+                    item = 1;
+                    break;
+                case 3:
+                    showScores();
+                    item = 1;
+                    break;
+                case 4:
+                    showMessage(new String[]{GameUtils.transformString(""), GameUtils.transformString(""), GameUtils.transformString("")});
+                    item = 1;
+                    break;
+                case 5:
+                    showMessage(new String[]{GameUtils.transformString(""), GameUtils.transformString(""), GameUtils.transformString(""), GameUtils.transformString(""), GameUtils.transformString("")});
+                    item = 1;
+                    break;
+                case 6:
+                    item = 0;
+                    break;
+                default:
+                    break;
+            }
+            ((Canvas) gameCanvas).repaint();
+            if (scene != null) {
+                scene.pause();
+                CanvasHolder.clear();
+            }
+        } while (item != 0);
+        quit();
+    }
+
+    private int selectLevel(int value) {
+        String label = GameUtils.transformString("");
+        int level = value;
+        String[] lines = {new StringBuffer(String.valueOf(label)).append(level).toString(), GameUtils.transformString(""), GameUtils.transformString("")};
+        int running = 1;
+        Image image = Assets.loadImage(ResourceKeys.background);
+        int unusedA = 0;
+        int unusedB = 0;
+        while (running != 0) {
+            if ((((GameCanvas) gameCanvas).getKeyStates() & 2) != 0 && level < 25) {
+                level++;
+            }
+            if ((((GameCanvas) gameCanvas).getKeyStates() & 64) != 0 && level > 1) {
+                level--;
+            }
+            if ((((GameCanvas) gameCanvas).getKeyStates() & 256) != 0) {
+                running = 0;
+            }
+            lines[0] = new StringBuffer(String.valueOf(label)).append(level).toString();
+            ScreenPainter.drawMessage(lines, image, 0L);
+            GameUtils.sleepMillis(80);
+        }
+        return level;
+    }
+
+    private static void showMessage(String[] lines) {
+        ScreenPainter.drawMessage(lines, Assets.loadImage(ResourceKeys.background), 0L);
+        KeyTimer.waitForKey8();
+    }
+
+    private static void showScores() {
+        Vector scores = HighScore.loadAll();
+        int unused = 0;
+        Graphics graphics;
+        ScreenPainter.fillScreen(graphics = gameCanvas.getGraphics(), 0xFFFFFF);
+        ScreenPainter.tileBackground(graphics, Assets.loadImage(ResourceKeys.background));
+        int top;
+        int firstRowY = (top = (((Displayable) gameCanvas).getHeight() - 30 * (scores.size() + 1)) / 2) + 30;
+        int unusedC = 0;
+        int left;
+        int rankX = left = (((Displayable) gameCanvas).getWidth() - 174) / 2;
+        int nameX = left + 20;
+        int movesX = left + 70;
+        int timeX = left + 110;
+        textRenderer.drawString(GameUtils.transformString(""), graphics, nameX, top);
+        textRenderer.drawString(GameUtils.transformString(""), graphics, movesX, top);
+        textRenderer.drawString(GameUtils.transformString(""), graphics, timeX, top);
+        int unusedD = 0;
+        for (int row = 0; row < scores.size(); row++) {
+            HighScore score = (HighScore) scores.elementAt(row);
+            int rowY = 30 * row + firstRowY;
+            textRenderer.drawString(Integer.toString(row + 1), graphics, rankX, rowY);
+            textRenderer.drawString(Integer.toString(score.score), graphics, nameX + 15, rowY);
+            textRenderer.drawString(ElapsedTimer.formatTime(score.moves), graphics, movesX, rowY);
+            textRenderer.drawString(Integer.toString(score.getRank()), graphics, timeX, rowY);
+        }
+        ((GameCanvas) gameCanvas).flushGraphics();
+        GameUtils.sleepOneSecond();
+        KeyTimer.resetTimes();
+        KeyTimer.waitForKey8();
+    }
+
+    public final void quit() {
+        destroyApp(false);
+        ((MIDlet) this).notifyDestroyed();
+    }
+
+    /*
+     * Shows the logo with two lines of text, then a second image, each for
+     * up to 3000 ms or until a key is pressed.
+     */
+    private void showSplash() {
+        Image logo = Assets.loadImage(ResourceKeys.logo);
+        Graphics graphics = gameCanvas.getGraphics();
+        int centerX = ((Displayable) gameCanvas).getWidth()/2;
+        int centerY = ((Displayable) gameCanvas).getHeight()/2;
+        ScreenPainter.fillScreen(graphics, 0xFFFFFF);
+        int unusedA = 0;
+        graphics.drawImage(logo, centerX, centerY - 60, Graphics.VCENTER|Graphics.HCENTER);
+        
+        textRenderer.drawAligned(GameUtils.transformString(""), graphics, ((Displayable) gameCanvas).getWidth()/2, ((Displayable) gameCanvas).getHeight()/2 + 10, Graphics.VCENTER|Graphics.HCENTER);
+        textRenderer.drawAligned(GameUtils.transformString(""), graphics, ((Displayable) gameCanvas).getWidth()/2, ((Displayable) gameCanvas).getHeight()/2 + 30, Graphics.VCENTER|Graphics.HCENTER);
+        
+        ((GameCanvas) gameCanvas).flushGraphics();
+        long startTime = System.currentTimeMillis();
+        int unusedB = 0;
+        int unusedC = 0;
+        while (System.currentTimeMillis() - startTime < 3000L && ((GameCanvas) gameCanvas).getKeyStates() == 0) {
+            GameUtils.sleepMillis(80);
+        }
+        ScreenPainter.fillScreen(graphics, 0xFFFFFF);
+        ScreenPainter.drawCentered(graphics, Assets.loadImage(ResourceKeys.splash));
+        ((GameCanvas) gameCanvas).flushGraphics();
+        long startTime2 = System.currentTimeMillis();
+        while (System.currentTimeMillis() - startTime2 < 3000L && ((GameCanvas) gameCanvas).getKeyStates() == 0) {
+            GameUtils.sleepMillis(80);
+        }
+        KeyTimer.resetTimes();
+    }
+
+    private void initCanvas() {
+        gameCanvas = new GameView(false);
+        Display.getDisplay(this).setCurrent((Displayable) gameCanvas);
+        gameCanvas.setup();
+    }
+
+    public static final BitmapFont getTextRenderer() {
+        return textRenderer;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Combines {@link StreamPersistable} and {@link Lifecycle}:
+ * <ul>
+ * <li>Lifecycle methods (pause/resume)</li>
+ * <li>Serialization methods (writeTo/readFrom) for state persistence</li>
+ * </ul>
+ */
+public interface Animated extends StreamPersistable, Lifecycle {
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Forwards each of the three events, in insertion order, to every EventDispatcher in the listener
+ * list.
+ */
+public final class EventDispatcher 
+{
+    private final Vector listeners;
+    
+    public EventDispatcher() {
+        this.listeners = new Vector();
+    }
+    
+    /**
+     * The current time is read but the value is discarded.
+     */
+    public final void dispatchFirst(final int n, final int n2) {
+        System.currentTimeMillis();
+        for (int i = 0; i < this.listeners.size(); ++i) {
+            ((EventDispatcher)this.listeners.elementAt(i)).dispatchFirst(n, n2);
+        }
+    }
+    
+    public final void dispatchSecond(final int n, final int n2) {
+        System.currentTimeMillis();
+        for (int i = 0; i < this.listeners.size(); ++i) {
+            ((EventDispatcher)this.listeners.elementAt(i)).dispatchSecond(n, n2);
+        }
+    }
+    
+    public final void dispatchThird(final int n, final int n2) {
+        System.currentTimeMillis();
+        for (int i = 0; i < this.listeners.size(); ++i) {
+            ((EventDispatcher)this.listeners.elementAt(i)).dispatchThird(n, n2);
+        }
+    }
+}

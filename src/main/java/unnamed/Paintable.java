@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type extending Drawable.
+ */
+public abstract interface Paintable extends Drawable
+{
+}

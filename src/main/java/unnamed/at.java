@@ -1,0 +1,165 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Caches and plays sound clips by resource name. When looping is false, clips are placeholders
+ * with no player.
+ */
+public final class at implements Lifecycle
+{
+    private final String contentType;
+    private final String altContentType;
+    private final String altSuffix;
+    private final String ext;
+    public boolean looping;
+    private final Vector clips;
+    public static Class ownerClass;
+    
+    public at() {
+        this.contentType = GameUtils.transformString("f3i%#?127f5");
+        this.altContentType = GameUtils.transformString("f3i%#?&n$n");
+        this.altSuffix = GameUtils.transformString("d");
+        this.ext = GameUtils.transformString("oz x,>&n#w.iy)$qv(.mnq)u3u$p-*,)KY*lz'&_-q)4#q");
+        this.looping = true;
+        this.clips = new Vector();
+    }
+    
+    public final SoundClip play(final String s, final int n, final int n2) {
+        return this.playOrCreate(s, n, n2);
+    }
+    
+    /**
+     * Loops until a clip exists, so a failed create is tried again.
+     */
+    private SoundClip playOrCreate(final String s, final int n, final int n2) {
+        SoundClip e = null;
+        while (e == null) {
+            if ((e = this.findClip(s)) == null) {
+                e = this.createClip(s, n, n2);
+            }
+            else {
+                this.restart(n, e);
+            }
+        }
+        return e;
+    }
+    
+    private SoundClip createClip(final String s, final int n, final int loopCount) {
+        Player player = null;
+        SoundClip soundClip = null;
+        String s2;
+        // The content type depends on the name suffix.
+        if (s.endsWith(this.altSuffix)) {
+            s2 = this.altContentType;
+        }
+        else {
+            s2 = this.contentType;
+        }
+        if (this.looping) {
+            try {
+                Class ownerClass = at.ownerClass;
+                if (ownerClass == null) {
+                    try {
+                        ownerClass = Class.forName("at");
+                    }
+                    catch (ClassNotFoundException ex) {
+                        throw new NoClassDefFoundError(ex.getMessage());
+                    }
+                    at.ownerClass = ownerClass;
+                }
+                // The resource is loaded with a leading slash, so the name is resolved from the
+                // root.
+                final InputStream resourceAsStream = ownerClass.getResourceAsStream("/" + s);
+                (player = Manager.createPlayer(resourceAsStream, s2)).setLoopCount(loopCount);
+                player.prefetch();
+                final VolumeControl volumeControl2 = (VolumeControl)player.getControl(this.ext);
+                volumeControl2.setLevel(n);
+                player.start();
+                soundClip = new SoundClip(s, resourceAsStream, player, loopCount);
+                this.clips.addElement(soundClip);
+            }
+            catch (IOException ex2) {
+                ex2.printStackTrace();
+            }
+            catch (MediaException ex4) {
+                ex4.printStackTrace();
+                // After a media failure, resumes the first cached clip whose volume is 1.
+                this.resumeFirstLoop();
+            }
+        }
+        else {
+            soundClip = new SoundClip(s, null, null, loopCount);
+        }
+        // The inner check is always false, so only the player close takes effect.
+        if (soundClip == null) {
+            if (player != null) {
+                player.close();
+            }
+            if (soundClip != null) {
+                soundClip.resume();
+            }
+        }
+        return soundClip;
+    }
+    
+    /**
+     * Rewinds to time 0 and plays again at volume level n.
+     */
+    private void restart(final int n, final SoundClip soundClip) {
+        if (this.looping) {
+            final Player player = soundClip.player;
+            try {
+                player.stop();
+                player.setMediaTime(0L);
+                player.start();
+            }
+            catch (MediaException ex) {
+                ex.printStackTrace();
+            }
+            final VolumeControl volumeControl = (VolumeControl)player.getControl(this.ext);
+            volumeControl.setLevel(n);
+        }
+    }
+    
+    private SoundClip findClip(final String s) {
+        SoundClip soundClip = null;
+        final int size = this.clips.size();
+        for (short i = 0; i < size; ++i) {
+            soundClip = (SoundClip)this.clips.elementAt(i);
+            if (soundClip.hasName(s)) {
+                return soundClip;
+            }
+        }
+        return null;
+    }
+    
+    private void resumeFirstLoop() {
+        SoundClip soundClip = null;
+        for (int i = 0; i < this.clips.size(); ++i) {
+            if ((soundClip = (SoundClip)this.clips.elementAt(i)).volume == 1) {
+                soundClip.resume();
+                break;
+            }
+        }
+    }
+    
+    public final void pause() {
+        GameUtils.updateAll(this.clips);
+    }
+    
+    public final void resume() {
+        GameUtils.stopAll(this.clips);
+    }
+    
+    public final void remove(final SoundClip o) {
+        this.clips.removeElement(o);
+    }
+}
