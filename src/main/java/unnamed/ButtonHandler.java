@@ -39,7 +39,7 @@ public final class ButtonHandler implements KeyScreen
 	 */
 	public final void rotateLeft()
 	{
-		board.animator.stepLeft();
+		board.animator.turnLeft();
 	}
 
 	/**
@@ -47,7 +47,7 @@ public final class ButtonHandler implements KeyScreen
 	 */
 	public final void rotateRight()
 	{
-		board.animator.stepRight();
+		board.animator.turnRight();
 	}
 
 	/**
@@ -55,9 +55,9 @@ public final class ButtonHandler implements KeyScreen
 	 */
 	public final void rotateUp()
 	{
-		// rotateUp and rotateBack both call stepBack, and rotateDown and rotateForward both call
-		// stepForward.
-		board.animator.stepBack();
+		// rotateUp and rotateBack both call turnUp, and rotateDown and rotateForward both call
+		// turnDown.
+		board.animator.turnUp();
 	}
 
 	/**
@@ -65,7 +65,7 @@ public final class ButtonHandler implements KeyScreen
 	 */
 	public final void rotateDown()
 	{
-		board.animator.stepForward();
+		board.animator.turnDown();
 	}
 
 	/**
@@ -93,7 +93,7 @@ public final class ButtonHandler implements KeyScreen
 	 */
 	public final void rotateBack()
 	{
-		board.animator.stepBack();
+		board.animator.turnUp();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public final class ButtonHandler implements KeyScreen
 	 */
 	public final void rotateForward()
 	{
-		board.animator.stepForward();
+		board.animator.turnDown();
 	}
 
 	/**

@@ -261,7 +261,7 @@ public final class CubeGame implements Animated {
 	 * The write order here is the format load reads back: undo bytes, queued bytes, progress,
 	 * target, time scale, seconds. An IOException is only printed.
 	 */
-	public void save(DataOutputStream dos) {
+	public void writeTo(DataOutputStream dos) throws IOException {
 		try {
 			undoQueue.writeTo(dos);
 			moveQueue.writeTo(dos);
@@ -279,7 +279,7 @@ public final class CubeGame implements Animated {
 	 * Rebuilds the cube by replaying every stored move in order, instead of saving piece
 	 * positions.
 	 */
-	public void load(DataInputStream dis) {
+	public void readFrom(DataInputStream dis) throws IOException {
 		try {
 			undoQueue = new GrowableByteBuffer();
 			undoQueue.readFrom(dis);

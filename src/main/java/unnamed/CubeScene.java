@@ -20,7 +20,7 @@ public final class CubeScene implements Drawable2
             this.manager.push(new TimedKeyHandler(this.manager, this.cube));
         }
         this.manager.push(new ButtonHandler(this.manager, cube));
-        this.cube.timer.setPosition(5, 5);
+        this.cube.timer.onPoint(5, 5);
     }
     
     public final void update() {

@@ -41,7 +41,7 @@ public final class GameScene implements GameItem
         this.lighting = new LightPulse(light);
         this.world.addChild(light);
         this.cube = NodeWrapperFactory.newWrapper(Depth.DEFAULT, this.world);
-        this.world.addChild(this.cube.rootPiece.node);
+        this.world.addChild(this.cube.rootPiece.group);
         final Background background = new Background();
         background.setColor(16777215);
         this.world.setBackground(background);
@@ -156,7 +156,7 @@ public final class GameScene implements GameItem
             final HighScore highScore = new HighScore();
             highScore.score = this.cube.moveQueue.changeCount;
             highScore.name = "";
-            highScore.moves = this.cube.timer.elapsed;
+            highScore.moves = this.cube.timer.seconds;
             // In finishing mode the score is not saved, but the state still moves to 104.
             if (!this.finishing) {
                 HighScore.insert(highScore);

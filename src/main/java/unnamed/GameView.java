@@ -19,6 +19,9 @@ public final class GameView extends GameCanvas
 	/** 触摸事件分发器。 */
 	private EventDispatcher touchHandler;
 
+	/** 正在刷新离屏缓冲。 */
+	private boolean flushing;
+
 	/**
 	 * 构造函数。
 	 *
@@ -64,6 +67,11 @@ public final class GameView extends GameCanvas
 	{
 		GameScene gameScene;
 
+		if (flushing)
+		{
+			super.paint(graphics);
+			return;
+		}
 		try
 		{
 			if ((gameScene = CanvasHolder.get()) != null)
@@ -87,6 +95,16 @@ public final class GameView extends GameCanvas
 		}
 		// The overlay is drawn even when no scene exists or rendering failed.
 		Mi.getInstance().renderFrame(graphics);
+	}
+
+	/**
+	 * 显示离屏缓冲。MicroEmulator 通过 paint 显示它，而本类覆盖了 paint。
+	 */
+	public final void flushGraphics()
+	{
+		flushing = true;
+		super.flushGraphics();
+		flushing = false;
 	}
 
 	/**

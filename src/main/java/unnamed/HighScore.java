@@ -99,7 +99,7 @@ public final class HighScore implements StreamPersistable, RecordComparator
         final int rank = highScore.getRank();
         final int rank2 = highScore2.getRank();
         int n;
-        if (rank < rank2) {
+        if (rank > rank2) {
             n = -1;
         }
         else if (rank == rank2) {

@@ -90,12 +90,12 @@ public final class MenuScreen implements Screen {
 	 * Key 1 moves forward, key 6 back, key 8 ends the loop in pause.
 	 */
 	public void handleInput() {
-		if (KeyTimer.checkKeyPress(1)) {
+		if (KeyTimer.checkKeyRelease(1)) {
 			items.next();
 			selectFirst();
 			((GameCanvas) Mi.getCanvas()).flushGraphics();
 			lastTime = System.currentTimeMillis();
-		} else if (KeyTimer.checkKeyPress(6)) {
+		} else if (KeyTimer.checkKeyRelease(6)) {
 			items.previous();
 			selectFirst();
 			lastTime = System.currentTimeMillis();

@@ -63,7 +63,7 @@ public final class RotationState
 		// The fields share one byte by bit ranges: axis in bits 6-7, sense in bit 5, layer in bits
 		// 3-4, turns in bits 0-2. For example, Y (64), BACKWARD (32), Deg180 (16) and 2 turns give
 		// 114.
-		return (byte) (sense.toBits() | layer.getShift() | axis.bits | turns);
+		return (byte) (sense.toBits() | layer.getShift() | axis.code | turns);
 	}
 
 	/**

@@ -53,11 +53,11 @@ public final class SaveData implements StreamPersistable {
     private int version;
 
     static {
-        storeName = GameUtils.transformString("");
+        storeName = GameUtils.transformString("cubes");
     }
 
     public SaveData() {
-        this.recoveryName = GameUtils.transformString("");
+        this.recoveryName = GameUtils.transformString("keyrec");
         this.playCount = 0;
         this.code = GameUtils.transformString("");
         this.version = 2351;
@@ -68,7 +68,7 @@ public final class SaveData implements StreamPersistable {
         // Decrypt the loaded data
         try {
             byte[] decrypted = decrypt(encrypted);
-            xorInPlace(decrypted, new byte[]{});
+            xorInPlace(decrypted, new byte[]{(byte) 0x5A});
             ByteArrayInputStream bais = new ByteArrayInputStream(decrypted);
             DataInputStream dis = new DataInputStream(bais);
             this.playCount = dis.readInt();
@@ -162,7 +162,7 @@ public final class SaveData implements StreamPersistable {
             dos.flush();
             
             result = baos.toByteArray();
-            xorInPlace(result, new byte[]{});
+            xorInPlace(result, new byte[]{(byte) 0x5A});
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public final class SaveData implements StreamPersistable {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(baos);
                 try {
-                    game.save(dos);
+                    game.writeTo(dos);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -251,7 +251,7 @@ public final class SaveData implements StreamPersistable {
                     ByteArrayInputStream bais = new ByteArrayInputStream(data);
                     DataInputStream dis = new DataInputStream(bais);
                     try {
-                        game.load(dis);
+                        game.readFrom(dis);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -31,15 +31,15 @@ public final class ScreenManager implements ScreenHost {
 	}
 
 	private void showTop() {
-		ScreenNode current = (ScreenNode) stack.peek();
+		KeyScreen current = (KeyScreen) stack.peek();
 
 		handler.actions = current;
 
-		current.enter();
+		current.stopRotation();
 	}
 
 	/** Push one object on top */
-	public void push(ScreenNode node) {
+	public void push(KeyScreen node) {
 		stack.push(node);
 
 		showTop();
@@ -47,7 +47,7 @@ public final class ScreenManager implements ScreenHost {
 
 	/** Paint current topmost object on stack. */
 	public void paint(Graphics g) {
-		((ScreenNode) stack.peek()).paint(g);
+		((KeyScreen) stack.peek()).paint(g);
 	}
 
 	public void update() {

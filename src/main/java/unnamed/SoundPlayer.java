@@ -10,25 +10,25 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 /**
- * Caches and plays sound clips by resource name. When looping is false, clips are placeholders
+ * Caches and plays sound clips by resource name. When enabled is false, clips are placeholders
  * with no player.
  */
-public final class at implements Lifecycle
+public final class SoundPlayer implements Lifecycle
 {
     private final String contentType;
     private final String altContentType;
     private final String altSuffix;
     private final String ext;
-    public boolean looping;
+    public boolean enabled;
     private final Vector clips;
     public static Class ownerClass;
     
-    public at() {
+    public SoundPlayer() {
         this.contentType = GameUtils.transformString("f3i%#?127f5");
         this.altContentType = GameUtils.transformString("f3i%#?&n$n");
         this.altSuffix = GameUtils.transformString("d");
         this.ext = GameUtils.transformString("oz x,>&n#w.iy)$qv(.mnq)u3u$p-*,)KY*lz'&_-q)4#q");
-        this.looping = true;
+        this.enabled = true;
         this.clips = new Vector();
     }
     
@@ -52,7 +52,7 @@ public final class at implements Lifecycle
         return e;
     }
     
-    private SoundClip createClip(final String s, final int n, final int loopCount) {
+    public final SoundClip createClip(final String s, final int n, final int loopCount) {
         Player player = null;
         SoundClip soundClip = null;
         String s2;
@@ -63,17 +63,17 @@ public final class at implements Lifecycle
         else {
             s2 = this.contentType;
         }
-        if (this.looping) {
+        if (this.enabled) {
             try {
-                Class ownerClass = at.ownerClass;
+                Class ownerClass = SoundPlayer.ownerClass;
                 if (ownerClass == null) {
                     try {
-                        ownerClass = Class.forName("at");
+                        ownerClass = Class.forName("unnamed.SoundPlayer");
                     }
                     catch (ClassNotFoundException ex) {
                         throw new NoClassDefFoundError(ex.getMessage());
                     }
-                    at.ownerClass = ownerClass;
+                    SoundPlayer.ownerClass = ownerClass;
                 }
                 // The resource is loaded with a leading slash, so the name is resolved from the
                 // root.
@@ -114,7 +114,7 @@ public final class at implements Lifecycle
      * Rewinds to time 0 and plays again at volume level n.
      */
     private void restart(final int n, final SoundClip soundClip) {
-        if (this.looping) {
+        if (this.enabled) {
             final Player player = soundClip.player;
             try {
                 player.stop();
@@ -159,7 +159,7 @@ public final class at implements Lifecycle
         GameUtils.stopAll(this.clips);
     }
     
-    public final void remove(final SoundClip o) {
+    public final void release(final SoundClip o) {
         this.clips.removeElement(o);
     }
 }

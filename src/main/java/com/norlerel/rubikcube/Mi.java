@@ -21,7 +21,7 @@ import unnamed.HighScore;
 import unnamed.KeyTimer;
 import unnamed.MenuScreen;
 import unnamed.MoveFactory;
-import unnamed.NameEntryForm;
+import unnamed.CodeEntryForm;
 import unnamed.ResourceKeys;
 import unnamed.SaveData;
 import unnamed.ScreenPainter;
@@ -70,7 +70,7 @@ public final class Mi extends MIDlet {
             runGameLoop();
             return;
         }
-        Display.getDisplay(this).setCurrent(new NameEntryForm(saveData));
+        Display.getDisplay(this).setCurrent(new CodeEntryForm(saveData));
     }
 
     public final void runGameLoop() {

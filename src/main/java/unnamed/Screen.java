@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type extending Lifecycle.
+ */
+public abstract interface Screen extends Lifecycle
+{
+}

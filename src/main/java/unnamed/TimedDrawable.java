@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type extending PointListener.
+ */
+public abstract interface TimedDrawable extends PointListener
+{
+}
