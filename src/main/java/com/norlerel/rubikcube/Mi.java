@@ -141,6 +141,7 @@ public final class Mi extends MIDlet {
         Image image = Assets.loadImage(ResourceKeys.background);
         int unusedA = 0;
         int unusedB = 0;
+        KeyTimer.waitForKey8();
         while (running != 0) {
             if ((((GameCanvas) gameCanvas).getKeyStates() & 2) != 0 && level < 25) {
                 level++;
@@ -160,6 +161,7 @@ public final class Mi extends MIDlet {
 
     private static void showMessage(String[] lines) {
         ScreenPainter.drawMessage(lines, Assets.loadImage(ResourceKeys.background), 0L);
+        KeyTimer.waitForKey8();
         KeyTimer.waitForKey8();
     }
 
