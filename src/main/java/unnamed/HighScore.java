@@ -143,7 +143,7 @@ public final class HighScore implements StreamPersistable, RecordComparator
         try {
             openRecordStore = RecordStore.openRecordStore(HighScore.RECORD_STORE_NAME, true);
             if (openRecordStore != null) {
-                final RecordEnumeration enumerateRecords = openRecordStore.enumerateRecords(null, new HighScore(), true);
+                final RecordEnumeration enumerateRecords = openRecordStore.enumerateRecords(null, new HighScore(), false);
                 for (int numRecords = openRecordStore.getNumRecords(), i = 0; i < numRecords; ++i) {
                     openRecordStore.deleteRecord(enumerateRecords.nextRecordId());
                 }
