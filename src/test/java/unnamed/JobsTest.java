@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -41,9 +40,14 @@ public class JobsTest {
         Phone.press(Canvas.DOWN);
         Phone.press(Canvas.UP);
         Phone.select();
-        Phone.waitFor("Mi.showMessage", 3000);
-        Thread.sleep(1000);
-        assertTrue(Phone.in("Mi.showMessage"));
+        staysUntilFire("Mi.showMessage");
+    }
+
+    /** The screen that the selection opened stays up until a fresh FIRE, which returns to the menu. */
+    private static void staysUntilFire(String screen) throws Exception {
+        Phone.waitFor(screen, 3000);
+        Thread.sleep(1500);
+        assertTrue(Phone.in(screen));
         Phone.press(Canvas.FIRE);
         Phone.waitFor("MenuScreen.pause", 3000);
     }
@@ -160,22 +164,14 @@ public class JobsTest {
     @Test
     public void job10TopScoresStayUntilFire() throws Exception {
         Phone.choose(3);
-        Phone.waitFor("Mi.showScores", 2000);
-        Thread.sleep(1500);
-        assertTrue(Phone.in("Mi.showScores"));
-        Phone.press(Canvas.FIRE);
-        Phone.waitFor("MenuScreen.pause", 3000);
+        staysUntilFire("Mi.showScores");
     }
 
     @Test
     public void job11HelpAndAboutStayUntilFire() throws Exception {
         for (int item = 4; item <= 5; item++) {
             Phone.choose(item);
-            Phone.waitFor("Mi.showMessage", 2000);
-            Thread.sleep(1000);
-            assertTrue(Phone.in("Mi.showMessage"));
-            Phone.press(Canvas.FIRE);
-            Phone.waitFor("MenuScreen.pause", 3000);
+            staysUntilFire("Mi.showMessage");
         }
     }
 
