@@ -20,7 +20,7 @@ public final class ResourceKeys
     public static String menuItemSelectedImage = "b";
     public static String keyI = GameUtils.transformString("x");
     public static String upArrowImage = "a";
-    public static String downArrowImage = "c";
+    public static String downArrowImage = "p";
     public static String leftArrowImage = "i";
     public static String rightArrowImage = "j";
     public static String menuMusic = "l";
