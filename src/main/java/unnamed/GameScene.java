@@ -214,7 +214,9 @@ public final class GameScene implements GameItem
      */
     public final void finish() {
         this.frameState = 105;
-        this.sound.resume();
+        if (this.sound != null) {
+            this.sound.resume();
+        }
         final MenuScreen menu = MenuScreen.create((byte)3);
         menu.pause();
         if (menu.getItemCount() == 0) {

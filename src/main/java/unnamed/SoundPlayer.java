@@ -37,17 +37,15 @@ public final class SoundPlayer implements Lifecycle
     }
     
     /**
-     * Loops until a clip exists, so a failed create is tried again.
+     * Restarts the cached clip, or creates it once; a failed create gives null.
      */
     private SoundClip playOrCreate(final String s, final int n, final int n2) {
         SoundClip e = null;
-        while (e == null) {
-            if ((e = this.findClip(s)) == null) {
-                e = this.createClip(s, n, n2);
-            }
-            else {
-                this.restart(n, e);
-            }
+        if ((e = this.findClip(s)) == null) {
+            e = this.createClip(s, n, n2);
+        }
+        else {
+            this.restart(n, e);
         }
         return e;
     }
