@@ -58,10 +58,13 @@ public final class HighScore implements StreamPersistable, RecordComparator
     }
 
     public static final void insert(final HighScore highScore) {
-        // When 6 or more entries are already stored, the new score is not added and the list is
-        // just rewritten.
+        // When 6 entries are already stored, the last (lowest ranked) one makes room for a
+        // higher ranked score; otherwise the new score is not added and the list is just rewritten.
         final Vector all = loadAll();
         boolean b = false;
+        if (all.size() >= 6 && highScore.getRank() > ((HighScore)all.lastElement()).getRank()) {
+            all.removeElementAt(all.size() - 1);
+        }
         if (all.size() < 6) {
             // Scans from the end and inserts before the last entry that has a lower rank. If none
             // is lower, the score is appended.

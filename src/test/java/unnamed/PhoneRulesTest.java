@@ -39,13 +39,13 @@ public class PhoneRulesTest {
     public void highScoresListBestRankFirstAndKeepSix() {
         assertEquals(1000, score(50, 200).getRank());
         assertEquals(10000000, score(0, 200).getRank());
-        int[] moves = { 40, 10, 30, 20, 60, 50, 5 };
+        int[] moves = { 40, 10, 30, 20, 60, 50, 5, 70 };
         for (int i = 0; i < moves.length; i++) {
             HighScore.insert(score(moves[i], 100));
         }
         Vector scores = HighScore.loadAll();
         assertEquals(6, scores.size());
-        int[] expected = { 10, 20, 30, 40, 50, 60 };
+        int[] expected = { 5, 10, 20, 30, 40, 50 };
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], ((HighScore) scores.elementAt(i)).score);
         }
