@@ -157,8 +157,9 @@ public final class KeyTimer {
                         final long delta = currentTime - keyDownTime8;
                         // For example, with the key down at t=1000, a poll at t=2300 gives 1300
                         // and no trigger, while a poll at t=2500 gives 1500 and triggers. The
-                        // check is strict, so exactly 1400 ms does not trigger.
-                        if (delta > 1400) {
+                        // check is strict, so exactly 1400 ms does not trigger. A hold whose down
+                        // time was cleared by a reset never triggers.
+                        if (keyDownTime8 != 0 && delta > 1400) {
                             // Storing the trigger time starts the 3 s lockout checked above.
                             lastTriggerTime = currentTime;
                             return true;

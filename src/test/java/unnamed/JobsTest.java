@@ -119,7 +119,9 @@ public class JobsTest {
         openGameMenu();
         savedMoves = cube().moveQueue.changeCount;
         savedSeconds = cube().timer.seconds;
-        Phone.press(Canvas.LEFT);
+        Phone.press(Canvas.LEFT, 0);
+        Phone.waitFor("KeyTimer.waitForInput", 1000);
+        Phone.press(Canvas.FIRE);
         Thread.sleep(300);
         assertFalse(Phone.in("MainMenu.show"));
         assertTrue(SaveData.hasSave());
