@@ -293,7 +293,7 @@ public final class CubeGame implements Animated {
 			}
 			progress = dis.readFloat();
 			targetAngle = dis.readInt();
-			timeScale = dis.readInt();
+			timeScale = dis.readFloat();
 			timer.setSeconds(dis.readInt());
 		} catch (IOException e) {
 			e.printStackTrace();
