@@ -26,6 +26,11 @@ public final class ElapsedTimer extends TimerTask implements TimedDrawable {
 	public final void run() {
 		setSeconds(seconds + 1);
 	}
+
+	public boolean cancel() {
+		timer.cancel();
+		return super.cancel();
+	}
 	
 	public void onPoint(int x, int y) {
 		this.displayX = x;

@@ -198,6 +198,7 @@ public final class GameScene implements GameItem
         catch (Exception ex) {
             ex.printStackTrace();
         }
+        this.cube.timer.cancel();
         CanvasHolder.clear();
     }
     
