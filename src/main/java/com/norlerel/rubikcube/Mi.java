@@ -143,13 +143,14 @@ public final class Mi extends MIDlet {
         int unusedB = 0;
         KeyTimer.waitForKey8();
         while (running != 0) {
-            if ((((GameCanvas) gameCanvas).getKeyStates() & 2) != 0 && level < 25) {
+            int keys = ((GameCanvas) gameCanvas).getKeyStates();
+            if ((keys & 2) != 0 && level < 25) {
                 level++;
             }
-            if ((((GameCanvas) gameCanvas).getKeyStates() & 64) != 0 && level > 1) {
+            if ((keys & 64) != 0 && level > 1) {
                 level--;
             }
-            if ((((GameCanvas) gameCanvas).getKeyStates() & 256) != 0) {
+            if ((keys & 256) != 0) {
                 running = 0;
             }
             lines[0] = new StringBuffer(String.valueOf(label)).append(level).toString();
