@@ -125,6 +125,7 @@ public final class HighScore implements StreamPersistable, RecordComparator
                 for (int numRecords = openRecordStore.getNumRecords(), i = 0; i < numRecords; ++i) {
                     vector.addElement(new HighScore(enumerateRecords.nextRecord()));
                 }
+                enumerateRecords.destroy();
             }
             openRecordStore.closeRecordStore();
         }
@@ -150,6 +151,7 @@ public final class HighScore implements StreamPersistable, RecordComparator
                 for (int numRecords = openRecordStore.getNumRecords(), i = 0; i < numRecords; ++i) {
                     openRecordStore.deleteRecord(enumerateRecords.nextRecordId());
                 }
+                enumerateRecords.destroy();
             }
             for (int j = 0; j < vector.size(); ++j) {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
