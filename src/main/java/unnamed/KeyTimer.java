@@ -298,8 +298,8 @@ public final class KeyTimer {
      * 复位所有按键的时间值。        
      */
     public static final void resetTimes() {
-        // Clearing lastTriggerTime as well removes the 3 s lockout, so a long FIRE hold can
-        // trigger right after a reset.
+        // Clearing lastTriggerTime as well removes the 3 s lockout, so a long FIRE hold that
+        // starts after a reset can trigger at once.
         keyDownTime8 = 0;
         keyDownTime2 = 0;
         keyDownTime5 = 0;
