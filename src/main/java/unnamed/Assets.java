@@ -49,8 +49,7 @@ public final class Assets
 		}
 		catch (IOException e)
 		{
-			IOException ioException = e;
-			(e).printStackTrace();
+			e.printStackTrace();
 		}
 		return image;
 	}
@@ -72,8 +71,7 @@ public final class Assets
 		}
 		catch (IOException e)
 		{
-			IOException ioException = e;
-			(e).printStackTrace();
+			e.printStackTrace();
 		}
 		Object3D object3D;
 		// If loading failed, world is still null and this throws NullPointerException.
@@ -81,7 +79,7 @@ public final class Assets
 		{
 			((Group) ((Node) object3D).getParent())
 					.removeChild((Node) object3D);
-			((Group) world).removeChild((Node) object3D);
+			world.removeChild((Node) object3D);
 			// Back-face culling is applied only when the found node is a Group.
 			if (object3D instanceof Group)
 			{

@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 
 /**
  * 管理组的旋转变换及其方向坐标轴。
@@ -68,7 +67,7 @@ public final class CameraRig
 	 */
 	private void apply()
 	{
-		((Transformable) group).setTransform(transform);
+		group.setTransform(transform);
 		// The axis vectors are rebuilt after every change, so axisX, axisY and axisZ always match
 		// the transform just set on the group.
 		matrix.loadFrom(transform);

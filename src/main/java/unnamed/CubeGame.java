@@ -154,7 +154,7 @@ public final class CubeGame implements Animated {
 		angleStack.push(new Integer(1));
 		angleStack.push(new Integer(2));
 
-		rotationRenderer = new CubeWorld((Group) this.rootPiece.group);
+		rotationRenderer = new CubeWorld(this.rootPiece.group);
 		rotationRenderer.animate(0);
 		
 		animator = new FaceRotator(this.rootPiece, renderScope);
@@ -194,8 +194,7 @@ public final class CubeGame implements Animated {
 		byte allowedTypeMask = 3;
 
 		for (int i = 0; i < moveCount; i++) {
-			RotationState move = null;
-			move = RotationState.create(allowedTypeMask, currentAxis);
+			RotationState move = RotationState.create(allowedTypeMask, currentAxis);
 			currentAxis = move.axis;
 			undoQueue.appendFrom(move);
 			playMove(move);

@@ -2,8 +2,6 @@ package unnamed;
 
 import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
-import javax.microedition.m3g.Transformable;
 
 public final class CubePiece {
 	/** Location of the piece */
@@ -26,7 +24,7 @@ public final class CubePiece {
 		Group orientationGroup = (Group) pivot.find(orientationGroupIndex);
 		
 		// Translate dependent coordinate system
-		((Transformable) locationGroup).getTranslation(data);
+		locationGroup.getTranslation(data);
 		position = new NodeTranslation(locationGroup);
 		position.translate(data[0], data[1], data[2]);
 		

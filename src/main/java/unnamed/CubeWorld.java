@@ -1,9 +1,6 @@
 package unnamed;
 
 import javax.microedition.m3g.Group;
-import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
-import javax.microedition.m3g.Transformable;
 
 /**
  * 立方体世界，管理三个轴向的组及其平移节点。
@@ -44,29 +41,28 @@ public final class CubeWorld
 	{
 		Group group;
 		// The side model is loaded once and copied three times, giving four faces.
-		Group group2 = (Group) ((Object3D) (group = (Group) Assets
-				.loadModel(ResourceKeys.sideModel, 25))).duplicate();
-		Group group3 = (Group) ((Object3D) group).duplicate();
-		Group group4 = (Group) ((Object3D) group).duplicate();
-		float n = 0.0F;
-		((Transformable) group).setTranslation(1500.0F, 0.0F, 0.0F);
-		((Transformable) group2).setTranslation(-1500.0F, 0.0F, 0.0F);
-		((Transformable) group3).setTranslation(0.0F, 1500.0F, 0.0F);
-		((Transformable) group4).setTranslation(0.0F, -1500.0F, 0.0F);
-		((Transformable) group).postRotate(90.0F, 1.0F, 0.0F, 0.0F);
-		((Transformable) group).postRotate(90.0F, 0.0F, 0.0F, 1.0F);
-		((Transformable) group2).postRotate(-90.0F, 1.0F, 0.0F, 0.0F);
-		((Transformable) group2).postRotate(-90.0F, 0.0F, 0.0F, 1.0F);
-		((Transformable) group3).postRotate(90.0F, 0.0F, 1.0F, 0.0F);
-		((Transformable) group3).postRotate(180.0F, 0.0F, 0.0F, 1.0F);
-		((Transformable) group4).postRotate(-90.0F, 0.0F, 1.0F, 0.0F);
+		Group group2 = (Group) (group = (Group) Assets
+				.loadModel(ResourceKeys.sideModel, 25)).duplicate();
+		Group group3 = (Group) group.duplicate();
+		Group group4 = (Group) group.duplicate();
+		group.setTranslation(1500.0F, 0.0F, 0.0F);
+		group2.setTranslation(-1500.0F, 0.0F, 0.0F);
+		group3.setTranslation(0.0F, 1500.0F, 0.0F);
+		group4.setTranslation(0.0F, -1500.0F, 0.0F);
+		group.postRotate(90.0F, 1.0F, 0.0F, 0.0F);
+		group.postRotate(90.0F, 0.0F, 0.0F, 1.0F);
+		group2.postRotate(-90.0F, 1.0F, 0.0F, 0.0F);
+		group2.postRotate(-90.0F, 0.0F, 0.0F, 1.0F);
+		group3.postRotate(90.0F, 0.0F, 1.0F, 0.0F);
+		group3.postRotate(180.0F, 0.0F, 0.0F, 1.0F);
+		group4.postRotate(-90.0F, 0.0F, 1.0F, 0.0F);
 		this.cubeGroup.addChild(group);
 		this.cubeGroup.addChild(group2);
 		this.cubeGroup.addChild(group3);
 		this.cubeGroup.addChild(group4);
 		this.groupX.addChild(this.cubeGroup);
-		((Transformable) this.groupX).postRotate(90.0F, 0.0F, 1.0F, 0.0F);
-		((Transformable) this.groupY).postRotate(-90.0F, 1.0F, 0.0F, 0.0F);
+		this.groupX.postRotate(90.0F, 0.0F, 1.0F, 0.0F);
+		this.groupY.postRotate(-90.0F, 1.0F, 0.0F, 0.0F);
 		this.xSpin = new NodeTranslation(this.groupX);
 		this.ySpin = new NodeTranslation(this.groupY);
 		this.zSpin = new NodeTranslation(this.groupZ);
@@ -91,14 +87,12 @@ public final class CubeWorld
 		{
 			if (newState == Axis.X)
 			{
-				((Group) ((Node) this.cubeGroup).getParent())
-						.removeChild((Node) this.cubeGroup);
+				((Group) this.cubeGroup.getParent()).removeChild(this.cubeGroup);
 				this.groupX.addChild(this.cubeGroup);
 			}
 			else if (newState == Axis.Y)
 			{
-				((Group) ((Node) this.cubeGroup).getParent())
-						.removeChild((Node) this.cubeGroup);
+				((Group) this.cubeGroup.getParent()).removeChild(this.cubeGroup);
 				this.groupY.addChild(this.cubeGroup);
 			}
 			else
@@ -108,8 +102,7 @@ public final class CubeWorld
 					// Only X, Y and Z are valid; anything else throws before the tree is changed.
 					throw new IllegalArgumentException();
 				}
-				((Group) ((Node) this.cubeGroup).getParent())
-						.removeChild((Node) this.cubeGroup);
+				((Group) this.cubeGroup.getParent()).removeChild(this.cubeGroup);
 				this.groupZ.addChild(this.cubeGroup);
 			}
 			this.state = newState;
@@ -137,8 +130,8 @@ public final class CubeWorld
 	 */
 	public final void setRendering(boolean renderEnabled)
 	{
-		((Node) this.xSpin.node).setRenderingEnable(renderEnabled);
-		((Node) this.ySpin.node).setRenderingEnable(renderEnabled);
-		((Node) this.zSpin.node).setRenderingEnable(renderEnabled);
+		this.xSpin.node.setRenderingEnable(renderEnabled);
+		this.ySpin.node.setRenderingEnable(renderEnabled);
+		this.zSpin.node.setRenderingEnable(renderEnabled);
 	}
 }

@@ -87,8 +87,7 @@ public final class GameView extends GameCanvas
 		}
 		catch (IllegalStateException e)
 		{
-			IllegalStateException illegalStateException = e;
-			(e).printStackTrace();
+			e.printStackTrace();
 			// The target is released again here, so a failed render does not leave Graphics3D
 			// still bound on the next frame.
 			graphics3D.releaseTarget();

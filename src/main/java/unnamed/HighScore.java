@@ -88,9 +88,8 @@ public final class HighScore implements StreamPersistable, RecordComparator
      * for large values.
      */
     public final int getRank() {
-        final int n = 0;
         final int n2 = this.score * this.moves;
-        if (n2 == n) {
+        if (n2 == 0) {
             return 10000000;
         }
         return 10000000 / n2;

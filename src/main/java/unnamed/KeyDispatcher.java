@@ -31,8 +31,7 @@ public final class KeyDispatcher
 
 		// All bits are read at once, so several keys held together call several actions in one
 		// pass, in the order below.
-		if ((keyStates = ((GameCanvas) Mi.getCanvas())
-				.getKeyStates()) != 0)
+		if ((keyStates = Mi.getCanvas().getKeyStates()) != 0)
 		{
 			if ((keyStates & GameCanvas.FIRE_PRESSED) != 0)
 			{

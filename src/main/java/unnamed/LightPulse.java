@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.m3g.Light;
-import javax.microedition.m3g.Node;
 
 /**
  * Pulsating light effect that oscillates intensity.
@@ -41,7 +40,7 @@ public final class LightPulse implements Lifecycle {
         this.level = 10;
         this.light = light;
         this.light.setIntensity(0.8F);
-        ((Node) light).setScope(2);
+        light.setScope(2);
     }
 
     /**

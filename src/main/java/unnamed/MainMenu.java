@@ -2,7 +2,6 @@ package unnamed;
 
 import com.norlerel.rubikcube.Mi;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -45,8 +44,8 @@ public final class MainMenu implements Screen
 	 */
 	public MainMenu()
 	{
-		centerX = ((Displayable) Mi.getCanvas()).getWidth() / 2;
-		centerY = ((Displayable) Mi.getCanvas()).getHeight() / 2;
+		centerX = Mi.getCanvas().getWidth() / 2;
+		centerY = Mi.getCanvas().getHeight() / 2;
 	}
 
 	/**
@@ -91,8 +90,7 @@ public final class MainMenu implements Screen
 	{
 		int keyStates;
 
-		if ((keyStates = ((GameCanvas) Mi.getCanvas())
-				.getKeyStates()) != 0)
+		if ((keyStates = Mi.getCanvas().getKeyStates()) != 0)
 		{
 			// If several keys are held together, the last true check wins: down beats up, which
 			// beats right, which beats left.
@@ -124,9 +122,8 @@ public final class MainMenu implements Screen
 	 */
 	public final void pause()
 	{
-		GameView gameView = Mi.getCanvas();
-		GameCanvas canvas = gameView;
-		Graphics graphics = gameView.getGraphics();
+		GameView canvas = Mi.getCanvas();
+		Graphics graphics = canvas.getGraphics();
 		drawMenu(graphics);
 		canvas.flushGraphics();
 		// Key times are cleared before and after the one-second pause, so the key that opened the

@@ -5,7 +5,6 @@ import com.norlerel.rubikcube.Mi;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 public final class MenuScreen implements Screen {
 	private History items;
@@ -93,13 +92,13 @@ public final class MenuScreen implements Screen {
 		if (KeyTimer.checkKeyRelease(1)) {
 			items.next();
 			selectFirst();
-			((GameCanvas) Mi.getCanvas()).flushGraphics();
+			Mi.getCanvas().flushGraphics();
 			lastTime = System.currentTimeMillis();
 		} else if (KeyTimer.checkKeyRelease(6)) {
 			items.previous();
 			selectFirst();
 			lastTime = System.currentTimeMillis();
-			((GameCanvas) Mi.getCanvas()).flushGraphics();
+			Mi.getCanvas().flushGraphics();
 		} else if (KeyTimer.checkKeyPress(8)) {
 			running = false;
 		}
@@ -110,7 +109,7 @@ public final class MenuScreen implements Screen {
 	 */
 	public void pause() {
 		paint(Mi.getCanvas().getGraphics());
-		((GameCanvas) Mi.getCanvas()).flushGraphics();
+		Mi.getCanvas().flushGraphics();
 		GameUtils.sleepOneSecond();
 		KeyTimer.resetTimes();
 		while (running) {

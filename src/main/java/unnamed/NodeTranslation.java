@@ -5,7 +5,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Transformable;
 
 /**
  * A node translation holder that syncs with an M3G {@link Node}.
@@ -85,7 +84,7 @@ public final class NodeTranslation implements AnimTarget {
         this.y = y;
         this.z = z;
         if (this.node != null) {
-            ((Transformable) this.node).setTranslation(x, y, z);
+            this.node.setTranslation(x, y, z);
         }
     }
 
@@ -138,7 +137,7 @@ public final class NodeTranslation implements AnimTarget {
         this.y = scratch[1];
         this.z = scratch[2];
         if (this.node != null) {
-            ((Transformable) this.node).setTranslation(this.x, this.y, this.z);
+            this.node.setTranslation(this.x, this.y, this.z);
         }
     }
 }

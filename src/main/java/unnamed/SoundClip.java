@@ -68,24 +68,21 @@ public final class SoundClip implements Lifecycle
 				stream.close();
 			} catch (IOException e)
 			{
-				IOException ioException = e;
-				(e).printStackTrace();
+				e.printStackTrace();
 			}
 			try
 			{
 				player.deallocate();
 			} catch (Exception e)
 			{
-				Exception exception = e;
-				(e).printStackTrace();
+				e.printStackTrace();
 			}
 			try
 			{
 				player.close();
 			} catch (Exception e)
 			{
-				Exception exception2 = e;
-				(e).printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		// The clip is handed to the config release even when the config is disabled and nothing

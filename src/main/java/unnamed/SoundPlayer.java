@@ -21,7 +21,6 @@ public final class SoundPlayer implements Lifecycle
     private final String ext;
     public boolean enabled;
     private final Vector clips;
-    public static Class ownerClass;
     
     public SoundPlayer() {
         this.contentType = GameUtils.transformString("f3i%#?127f5");
@@ -63,19 +62,9 @@ public final class SoundPlayer implements Lifecycle
         }
         if (this.enabled) {
             try {
-                Class ownerClass = SoundPlayer.ownerClass;
-                if (ownerClass == null) {
-                    try {
-                        ownerClass = Class.forName("unnamed.SoundPlayer");
-                    }
-                    catch (ClassNotFoundException ex) {
-                        throw new NoClassDefFoundError(ex.getMessage());
-                    }
-                    SoundPlayer.ownerClass = ownerClass;
-                }
                 // The resource is loaded with a leading slash, so the name is resolved from the
                 // root.
-                final InputStream resourceAsStream = ownerClass.getResourceAsStream("/" + s);
+                final InputStream resourceAsStream = SoundPlayer.class.getResourceAsStream("/" + s);
                 (player = Manager.createPlayer(resourceAsStream, s2)).setLoopCount(loopCount);
                 player.prefetch();
                 final VolumeControl volumeControl2 = (VolumeControl)player.getControl(this.ext);

@@ -2,12 +2,9 @@ package com.norlerel.rubikcube;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Assets;
@@ -101,7 +98,6 @@ public final class Mi extends MIDlet {
                 case 2:
                     menu.resume();
                     scene = CanvasHolder.create(true);
-                    int unused = 0;
                     scene.cube.scramble(System.currentTimeMillis(), 25);
                     scene.cube.undoAll();
                     item = 1;
@@ -124,7 +120,7 @@ public final class Mi extends MIDlet {
                 default:
                     break;
             }
-            ((Canvas) gameCanvas).repaint();
+            gameCanvas.repaint();
             if (scene != null) {
                 scene.pause();
                 CanvasHolder.clear();
@@ -139,11 +135,9 @@ public final class Mi extends MIDlet {
         String[] lines = {new StringBuffer(String.valueOf(label)).append(level).toString(), GameUtils.transformString(""), GameUtils.transformString("")};
         int running = 1;
         Image image = Assets.loadImage(ResourceKeys.background);
-        int unusedA = 0;
-        int unusedB = 0;
         KeyTimer.waitForKey8();
         while (running != 0) {
-            int keys = ((GameCanvas) gameCanvas).getKeyStates();
+            int keys = gameCanvas.getKeyStates();
             if ((keys & 2) != 0 && level < 25) {
                 level++;
             }
@@ -168,22 +162,19 @@ public final class Mi extends MIDlet {
 
     private static void showScores() {
         Vector scores = HighScore.loadAll();
-        int unused = 0;
         Graphics graphics;
         ScreenPainter.fillScreen(graphics = gameCanvas.getGraphics(), 0xFFFFFF);
         ScreenPainter.tileBackground(graphics, Assets.loadImage(ResourceKeys.background));
         int top;
-        int firstRowY = (top = (((Displayable) gameCanvas).getHeight() - 30 * (scores.size() + 1)) / 2) + 30;
-        int unusedC = 0;
+        int firstRowY = (top = (gameCanvas.getHeight() - 30 * (scores.size() + 1)) / 2) + 30;
         int left;
-        int rankX = left = (((Displayable) gameCanvas).getWidth() - 174) / 2;
+        int rankX = left = (gameCanvas.getWidth() - 174) / 2;
         int nameX = left + 20;
         int movesX = left + 70;
         int timeX = left + 110;
         textRenderer.drawString(GameUtils.transformString(""), graphics, nameX, top);
         textRenderer.drawString(GameUtils.transformString(""), graphics, movesX, top);
         textRenderer.drawString(GameUtils.transformString(""), graphics, timeX, top);
-        int unusedD = 0;
         for (int row = 0; row < scores.size(); row++) {
             HighScore score = (HighScore) scores.elementAt(row);
             int rowY = 30 * row + firstRowY;
@@ -192,7 +183,7 @@ public final class Mi extends MIDlet {
             textRenderer.drawString(ElapsedTimer.formatTime(score.moves), graphics, movesX, rowY);
             textRenderer.drawString(Integer.toString(score.getRank()), graphics, timeX, rowY);
         }
-        ((GameCanvas) gameCanvas).flushGraphics();
+        gameCanvas.flushGraphics();
         GameUtils.sleepOneSecond();
         KeyTimer.resetTimes();
         KeyTimer.waitForKey8();
@@ -200,7 +191,7 @@ public final class Mi extends MIDlet {
 
     public final void quit() {
         destroyApp(false);
-        ((MIDlet) this).notifyDestroyed();
+        notifyDestroyed();
     }
 
     /*
@@ -210,27 +201,24 @@ public final class Mi extends MIDlet {
     private void showSplash() {
         Image logo = Assets.loadImage(ResourceKeys.logo);
         Graphics graphics = gameCanvas.getGraphics();
-        int centerX = ((Displayable) gameCanvas).getWidth()/2;
-        int centerY = ((Displayable) gameCanvas).getHeight()/2;
+        int centerX = gameCanvas.getWidth()/2;
+        int centerY = gameCanvas.getHeight()/2;
         ScreenPainter.fillScreen(graphics, 0xFFFFFF);
-        int unusedA = 0;
         graphics.drawImage(logo, centerX, centerY - 60, Graphics.VCENTER|Graphics.HCENTER);
         
-        textRenderer.drawAligned(GameUtils.transformString(""), graphics, ((Displayable) gameCanvas).getWidth()/2, ((Displayable) gameCanvas).getHeight()/2 + 10, Graphics.VCENTER|Graphics.HCENTER);
-        textRenderer.drawAligned(GameUtils.transformString(""), graphics, ((Displayable) gameCanvas).getWidth()/2, ((Displayable) gameCanvas).getHeight()/2 + 30, Graphics.VCENTER|Graphics.HCENTER);
+        textRenderer.drawAligned(GameUtils.transformString(""), graphics, gameCanvas.getWidth()/2, gameCanvas.getHeight()/2 + 10, Graphics.VCENTER|Graphics.HCENTER);
+        textRenderer.drawAligned(GameUtils.transformString(""), graphics, gameCanvas.getWidth()/2, gameCanvas.getHeight()/2 + 30, Graphics.VCENTER|Graphics.HCENTER);
         
-        ((GameCanvas) gameCanvas).flushGraphics();
+        gameCanvas.flushGraphics();
         long startTime = System.currentTimeMillis();
-        int unusedB = 0;
-        int unusedC = 0;
-        while (System.currentTimeMillis() - startTime < 3000L && ((GameCanvas) gameCanvas).getKeyStates() == 0) {
+        while (System.currentTimeMillis() - startTime < 3000L && gameCanvas.getKeyStates() == 0) {
             GameUtils.sleepMillis(80);
         }
         ScreenPainter.fillScreen(graphics, 0xFFFFFF);
         ScreenPainter.drawCentered(graphics, Assets.loadImage(ResourceKeys.splash));
-        ((GameCanvas) gameCanvas).flushGraphics();
+        gameCanvas.flushGraphics();
         long startTime2 = System.currentTimeMillis();
-        while (System.currentTimeMillis() - startTime2 < 3000L && ((GameCanvas) gameCanvas).getKeyStates() == 0) {
+        while (System.currentTimeMillis() - startTime2 < 3000L && gameCanvas.getKeyStates() == 0) {
             GameUtils.sleepMillis(80);
         }
         KeyTimer.resetTimes();
@@ -238,7 +226,7 @@ public final class Mi extends MIDlet {
 
     private void initCanvas() {
         gameCanvas = new GameView(false);
-        Display.getDisplay(this).setCurrent((Displayable) gameCanvas);
+        Display.getDisplay(this).setCurrent(gameCanvas);
         gameCanvas.setup();
     }
 
