@@ -78,7 +78,7 @@ public final class ButtonHandler implements KeyScreen
 		// The reset needs more than 1000 ms since the last saved time, and that time is only
 		// updated when a reset happens.
 		if ((currentTime = System.currentTimeMillis())
-				- KeyTimer.getKeyDownTime8() < currentTime - 80L
+				- KeyTimer.getFireDownTime() < currentTime - 80L
 				&& currentTime - KeyTimer.getSavedTime() > 1000L)
 		{
 			host.reset();

@@ -148,7 +148,7 @@ public final class GameScene implements GameItem
                 b = false;
             }
         }
-        KeyTimer.waitForKey8();
+        KeyTimer.waitForFireRelease();
     }
     
     private void checkScore() {

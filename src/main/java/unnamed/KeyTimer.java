@@ -2,6 +2,7 @@ package unnamed;
 
 import com.norlerel.rubikcube.Mi;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -11,24 +12,24 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 public final class KeyTimer {
     // 各游戏键按下和抬起的时间度量
-    private static long keyDownTime8;
-    private static long keyDownTime2;
-    private static long keyDownTime5;
-    private static long keyDownTime1;
-    private static long keyDownTime6;
-    private static long keyDownTime9;
-    private static long keyDownTime10;
-    private static long keyDownTime11;
-    private static long keyDownTime12;
-    private static long keyUpTime8;
-    private static long keyUpTime2;
-    private static long keyUpTime5;
-    private static long keyUpTime1;
-    private static long keyUpTime6;
-    private static long keyUpTime9;
-    private static long keyUpTime10;
-    private static long keyUpTime11;
-    private static long keyUpTime12;
+    private static long keyDownTimeFire;
+    private static long keyDownTimeLeft;
+    private static long keyDownTimeRight;
+    private static long keyDownTimeUp;
+    private static long keyDownTimeDown;
+    private static long keyDownTimeGameA;
+    private static long keyDownTimeGameB;
+    private static long keyDownTimeGameC;
+    private static long keyDownTimeGameD;
+    private static long keyUpTimeFire;
+    private static long keyUpTimeLeft;
+    private static long keyUpTimeRight;
+    private static long keyUpTimeUp;
+    private static long keyUpTimeDown;
+    private static long keyUpTimeGameA;
+    private static long keyUpTimeGameB;
+    private static long keyUpTimeGameC;
+    private static long keyUpTimeGameD;
     private static long lastTriggerTime;
     // 上一次的储存时间。        
     private static long savedTime;
@@ -55,32 +56,32 @@ public final class KeyTimer {
     public static final void recordKeyDown(final int keyCode) {
         final long currentTime = System.currentTimeMillis();
         switch (keyCode) {
-            case 1:
-                keyDownTime1 = currentTime;
+            case Canvas.UP:
+                keyDownTimeUp = currentTime;
                 break;
-            case 2:
-                keyDownTime2 = currentTime;
+            case Canvas.LEFT:
+                keyDownTimeLeft = currentTime;
                 break;
-            case 5:
-                keyDownTime5 = currentTime;
+            case Canvas.RIGHT:
+                keyDownTimeRight = currentTime;
                 break;
-            case 6:
-                keyDownTime6 = currentTime;
+            case Canvas.DOWN:
+                keyDownTimeDown = currentTime;
                 break;
-            case 8:
-                keyDownTime8 = currentTime;
+            case Canvas.FIRE:
+                keyDownTimeFire = currentTime;
                 break;
-            case 9:
-                keyDownTime9 = currentTime;
+            case Canvas.GAME_A:
+                keyDownTimeGameA = currentTime;
                 break;
-            case 10:
-                keyDownTime10 = currentTime;
+            case Canvas.GAME_B:
+                keyDownTimeGameB = currentTime;
                 break;
-            case 11:
-                keyDownTime11 = currentTime;
+            case Canvas.GAME_C:
+                keyDownTimeGameC = currentTime;
                 break;
-            case 12:
-                keyDownTime12 = currentTime;
+            case Canvas.GAME_D:
+                keyDownTimeGameD = currentTime;
                 break;
         }
     }
@@ -92,32 +93,32 @@ public final class KeyTimer {
     public static final void recordKeyUp(final int keyCode) {
         final long currentTime = System.currentTimeMillis();
         switch (keyCode) {
-            case 1:
-                keyUpTime1 = currentTime;
+            case Canvas.UP:
+                keyUpTimeUp = currentTime;
                 break;
-            case 2:
-                keyUpTime2 = currentTime;
+            case Canvas.LEFT:
+                keyUpTimeLeft = currentTime;
                 break;
-            case 5:
-                keyUpTime5 = currentTime;
+            case Canvas.RIGHT:
+                keyUpTimeRight = currentTime;
                 break;
-            case 6:
-                keyUpTime6 = currentTime;
+            case Canvas.DOWN:
+                keyUpTimeDown = currentTime;
                 break;
-            case 8:
-                keyUpTime8 = currentTime;
+            case Canvas.FIRE:
+                keyUpTimeFire = currentTime;
                 break;
-            case 9:
-                keyUpTime9 = currentTime;
+            case Canvas.GAME_A:
+                keyUpTimeGameA = currentTime;
                 break;
-            case 10:
-                keyUpTime10 = currentTime;
+            case Canvas.GAME_B:
+                keyUpTimeGameB = currentTime;
                 break;
-            case 11:
-                keyUpTime11 = currentTime;
+            case Canvas.GAME_C:
+                keyUpTimeGameC = currentTime;
                 break;
-            case 12:
-                keyUpTime12 = currentTime;
+            case Canvas.GAME_D:
+                keyUpTimeGameD = currentTime;
                 break;
         }
     }
@@ -135,31 +136,31 @@ public final class KeyTimer {
         // tied to the recorded down and up times.
         final int pressedKeys = Mi.getCanvas().getKeyStates();
         switch (keyCode) {
-            case 1:
-                keyUpTime1 = currentTime;
+            case Canvas.UP:
+                keyUpTimeUp = currentTime;
                 break;
-            case 2:
-                keyUpTime2 = currentTime;
+            case Canvas.LEFT:
+                keyUpTimeLeft = currentTime;
                 break;
-            case 5:
-                keyUpTime5 = currentTime;
+            case Canvas.RIGHT:
+                keyUpTimeRight = currentTime;
                 break;
-            case 6:
-                keyUpTime6 = currentTime;
+            case Canvas.DOWN:
+                keyUpTimeDown = currentTime;
                 break;
-            case 8:
-                // Code 8 is paired with FIRE. A trigger only happens while FIRE is still held, so
-                // a press that has already been released never fires here.
+            case Canvas.FIRE:
+                // A trigger only happens while FIRE is still held, so a press that has already been
+                // released never fires here.
                 if ((pressedKeys & GameCanvas.FIRE_PRESSED) != 0) {
                     // 距离上一次触发已经超过3秒钟了
                     if (currentTime - lastTriggerTime > 3000) {
                         // 按键时间超过1.4秒才触发
-                        final long delta = currentTime - keyDownTime8;
+                        final long delta = currentTime - keyDownTimeFire;
                         // For example, with the key down at t=1000, a poll at t=2300 gives 1300
                         // and no trigger, while a poll at t=2500 gives 1500 and triggers. The
                         // check is strict, so exactly 1400 ms does not trigger. A hold whose down
                         // time was cleared by a reset never triggers.
-                        if (keyDownTime8 != 0 && delta > 1400) {
+                        if (keyDownTimeFire != 0 && delta > 1400) {
                             // Storing the trigger time starts the 3 s lockout checked above.
                             lastTriggerTime = currentTime;
                             return true;
@@ -167,22 +168,22 @@ public final class KeyTimer {
                     }
                 }
                 break;
-            case 9:
-                keyUpTime9 = currentTime;
+            case Canvas.GAME_A:
+                keyUpTimeGameA = currentTime;
                 break;
-            case 10:
-                keyUpTime10 = currentTime;
+            case Canvas.GAME_B:
+                keyUpTimeGameB = currentTime;
                 break;
-            case 11:
-                keyUpTime11 = currentTime;
+            case Canvas.GAME_C:
+                keyUpTimeGameC = currentTime;
                 break;
-            case 12:
-                keyUpTime12 = currentTime;
+            case Canvas.GAME_D:
+                keyUpTimeGameD = currentTime;
                 break;
             default:
                 break;
         }
-        // Unknown codes, and code 8 when the hold or gap rule is not met, return false.
+        // Unknown codes, and FIRE when the hold or gap rule is not met, return false.
         return false;
     }
 
@@ -192,71 +193,71 @@ public final class KeyTimer {
      * @return 如果按键在按下之后已经抬起就返回true。        
      */
     public static final boolean checkKeyRelease(final int keyCode) {
-        boolean triggerRlease = false;
+        boolean triggerRelease = false;
         switch (keyCode) {
-            case 1:
+            case Canvas.UP:
                 // A release counts only when the key bit is clear and the recorded up time is
                 // strictly later than the down time. If both are 0, as after a reset, nothing is
                 // reported.
-                if (isKeyReleased(GameCanvas.UP_PRESSED, keyUpTime1, keyDownTime1)) {
-                    triggerRlease = true;
+                if (isKeyReleased(GameCanvas.UP_PRESSED, keyUpTimeUp, keyDownTimeUp)) {
+                    triggerRelease = true;
                     // Zeroing both times makes each press-and-release pair report true once. Later
                     // calls return false until new down and up times are recorded.
-                    keyUpTime1 = keyDownTime1 = 0;
+                    keyUpTimeUp = keyDownTimeUp = 0;
                 }
                 break;
-            case 2:
-                if (isKeyReleased(GameCanvas.LEFT_PRESSED, keyUpTime2, keyDownTime2)) {
-                    triggerRlease = true;
-                    keyUpTime2 = keyDownTime2 = 0;
+            case Canvas.LEFT:
+                if (isKeyReleased(GameCanvas.LEFT_PRESSED, keyUpTimeLeft, keyDownTimeLeft)) {
+                    triggerRelease = true;
+                    keyUpTimeLeft = keyDownTimeLeft = 0;
                 }
                 break;
-            case 5:
-                if (isKeyReleased(GameCanvas.RIGHT_PRESSED, keyUpTime5, keyDownTime5)) {
-                    triggerRlease = true;
-                    keyUpTime5 = keyDownTime5 = 0;
+            case Canvas.RIGHT:
+                if (isKeyReleased(GameCanvas.RIGHT_PRESSED, keyUpTimeRight, keyDownTimeRight)) {
+                    triggerRelease = true;
+                    keyUpTimeRight = keyDownTimeRight = 0;
                 }
                 break;
-            case 6:
-                if (isKeyReleased(GameCanvas.DOWN_PRESSED, keyUpTime6, keyDownTime6)) {
-                    triggerRlease = true;
-                    keyUpTime6 = keyDownTime6 = 0;
+            case Canvas.DOWN:
+                if (isKeyReleased(GameCanvas.DOWN_PRESSED, keyUpTimeDown, keyDownTimeDown)) {
+                    triggerRelease = true;
+                    keyUpTimeDown = keyDownTimeDown = 0;
                 }
                 break;
-            case 8:
-                if (isKeyReleased(GameCanvas.FIRE_PRESSED, keyUpTime8, keyDownTime8)) {
-                    triggerRlease = true;
-                    keyUpTime8 = keyDownTime8 = 0;
+            case Canvas.FIRE:
+                if (isKeyReleased(GameCanvas.FIRE_PRESSED, keyUpTimeFire, keyDownTimeFire)) {
+                    triggerRelease = true;
+                    keyUpTimeFire = keyDownTimeFire = 0;
                 }
                 break;
-            case 9:
-                if (isKeyReleased(GameCanvas.GAME_A_PRESSED, keyUpTime9, keyDownTime9)) {
-                    triggerRlease = true;
-                    keyUpTime9 = keyDownTime9 = 0;
+            case Canvas.GAME_A:
+                if (isKeyReleased(GameCanvas.GAME_A_PRESSED, keyUpTimeGameA, keyDownTimeGameA)) {
+                    triggerRelease = true;
+                    keyUpTimeGameA = keyDownTimeGameA = 0;
                 }
                 break;
-            case 10:
-                if (isKeyReleased(GameCanvas.GAME_B_PRESSED, keyUpTime10, keyDownTime10)) {
-                    triggerRlease = true;
-                    keyUpTime10 = keyDownTime10 = 0;
+            case Canvas.GAME_B:
+                if (isKeyReleased(GameCanvas.GAME_B_PRESSED, keyUpTimeGameB, keyDownTimeGameB)) {
+                    triggerRelease = true;
+                    keyUpTimeGameB = keyDownTimeGameB = 0;
                 }
                 break;
-            case 11:
-                if (isKeyReleased(GameCanvas.GAME_C_PRESSED, keyUpTime11, keyDownTime11)) {
-                    triggerRlease = true;
-                    keyUpTime11 = keyDownTime11 = 0;
+            case Canvas.GAME_C:
+                if (isKeyReleased(GameCanvas.GAME_C_PRESSED, keyUpTimeGameC, keyDownTimeGameC)) {
+                    triggerRelease = true;
+                    keyUpTimeGameC = keyDownTimeGameC = 0;
                 }
                 break;
-            case 12:
-                if (isKeyReleased(GameCanvas.GAME_D_PRESSED, keyUpTime12, keyDownTime12)) {
-                    triggerRlease = true;
-                    keyUpTime12 = keyDownTime12 = 0;
+            case Canvas.GAME_D:
+                if (isKeyReleased(GameCanvas.GAME_D_PRESSED, keyUpTimeGameD, keyDownTimeGameD)) {
+                    triggerRelease = true;
+                    keyUpTimeGameD = keyDownTimeGameD = 0;
                 }
                 break;
             default:
                 break;
         }
-        return triggerRlease;
+        return triggerRelease;
     }
 
     /**
@@ -277,16 +278,16 @@ public final class KeyTimer {
     }
 
     /**
-     * 阻塞等待按键8抬起。        
+     * 阻塞等待 FIRE 键抬起。        
      */
-    public static final void waitForKey8() {
+    public static final void waitForFireRelease() {
         boolean isKeyDown = true;
-        // This blocks the calling thread until code 8 reports a release. That needs a
-        // recordKeyUp(8) later than the last recordKeyDown(8) while FIRE is not held; otherwise
+        // This blocks the calling thread until FIRE reports a release. That needs a
+        // recordKeyUp(FIRE) later than the last recordKeyDown(FIRE) while FIRE is not held; otherwise
         // the loop keeps polling.
         while (isKeyDown) {
             // 中键抬起，退出查看状态。        
-            if (checkKeyRelease(8)) {
+            if (checkKeyRelease(Canvas.FIRE)) {
                 isKeyDown = false;
             }
             // 设置线程休眠，并且要给其他的方法留出时间
@@ -300,32 +301,32 @@ public final class KeyTimer {
     public static final void resetTimes() {
         // Clearing lastTriggerTime as well removes the 3 s lockout, so a long FIRE hold that
         // starts after a reset can trigger at once.
-        keyDownTime8 = 0;
-        keyDownTime2 = 0;
-        keyDownTime5 = 0;
-        keyDownTime1 = 0;
-        keyDownTime6 = 0;
-        keyDownTime9 = 0;
-        keyDownTime10 = 0;
-        keyDownTime11 = 0;
-        keyDownTime12 = 0;
-        keyUpTime8 = 0;
-        keyUpTime2 = 0;
-        keyUpTime5 = 0;
-        keyUpTime1 = 0;
-        keyUpTime6 = 0;
-        keyUpTime9 = 0;
-        keyUpTime10 = 0;
-        keyUpTime11 = 0;
-        keyUpTime12 = 0;
+        keyDownTimeFire = 0;
+        keyDownTimeLeft = 0;
+        keyDownTimeRight = 0;
+        keyDownTimeUp = 0;
+        keyDownTimeDown = 0;
+        keyDownTimeGameA = 0;
+        keyDownTimeGameB = 0;
+        keyDownTimeGameC = 0;
+        keyDownTimeGameD = 0;
+        keyUpTimeFire = 0;
+        keyUpTimeLeft = 0;
+        keyUpTimeRight = 0;
+        keyUpTimeUp = 0;
+        keyUpTimeDown = 0;
+        keyUpTimeGameA = 0;
+        keyUpTimeGameB = 0;
+        keyUpTimeGameC = 0;
+        keyUpTimeGameD = 0;
         lastTriggerTime = 0;
     }
 
     /**
-     * @return the keyDownTime8.
+     * @return the time FIRE went down.
      */
-    public static final long getKeyDownTime8() {
-        return keyDownTime8;
+    public static final long getFireDownTime() {
+        return keyDownTimeFire;
     }
 
     /**

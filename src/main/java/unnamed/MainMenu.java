@@ -2,6 +2,7 @@ package unnamed;
 
 import com.norlerel.rubikcube.Mi;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -157,8 +158,7 @@ public final class MainMenu implements Screen
 	 */
 	public static final void show(CubeGame game)
 	{
-		// 8 为 FIRE 键的游戏动作
-		if (KeyTimer.checkKeyPress(8))
+		if (KeyTimer.checkKeyPress(Canvas.FIRE))
 		{
 			MainMenu menu;
 			(menu = new MainMenu()).pause();

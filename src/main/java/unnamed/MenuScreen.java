@@ -86,26 +86,26 @@ public final class MenuScreen implements Screen {
 	}
 
 	/**
-	 * Key 1 moves forward, key 6 back, key 8 ends the loop in pause.
+	 * UP moves forward, DOWN back, FIRE ends the loop in pause.
 	 */
 	public void handleInput() {
-		if (KeyTimer.checkKeyRelease(1)) {
+		if (KeyTimer.checkKeyRelease(Canvas.UP)) {
 			items.next();
 			selectFirst();
 			Mi.getCanvas().flushGraphics();
 			lastTime = System.currentTimeMillis();
-		} else if (KeyTimer.checkKeyRelease(6)) {
+		} else if (KeyTimer.checkKeyRelease(Canvas.DOWN)) {
 			items.previous();
 			selectFirst();
 			lastTime = System.currentTimeMillis();
 			Mi.getCanvas().flushGraphics();
-		} else if (KeyTimer.checkKeyPress(8)) {
+		} else if (KeyTimer.checkKeyPress(Canvas.FIRE)) {
 			running = false;
 		}
 	}
 
 	/**
-	 * Blocks the caller, polling keys every 80 ms until key 8 is pressed.
+	 * Blocks the caller, polling keys every 80 ms until FIRE is pressed.
 	 */
 	public void pause() {
 		paint(Mi.getCanvas().getGraphics());

@@ -142,7 +142,7 @@ public final class TimedKeyHandler implements KeyScreen
 	{
 		long currentTime;
 		if ((currentTime = System.currentTimeMillis())
-				- KeyTimer.getKeyDownTime8() < currentTime - 80L
+				- KeyTimer.getFireDownTime() < currentTime - 80L
 				&& currentTime - KeyTimer.getSavedTime() > 1000L)
 		{
 			host.reset();

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -68,28 +69,28 @@ public class PhoneRulesTest {
     public void keyTimerHoldAndReleaseRules() throws Exception {
         KeyTimer.resetTimes();
         hold(GameCanvas.FIRE_PRESSED);
-        KeyTimer.recordKeyDown(8);
-        assertFalse(KeyTimer.checkKeyPress(8));
+        KeyTimer.recordKeyDown(Canvas.FIRE);
+        assertFalse(KeyTimer.checkKeyPress(Canvas.FIRE));
         Thread.sleep(1500);
-        assertTrue(KeyTimer.checkKeyPress(8));
-        KeyTimer.recordKeyDown(8);
+        assertTrue(KeyTimer.checkKeyPress(Canvas.FIRE));
+        KeyTimer.recordKeyDown(Canvas.FIRE);
         Thread.sleep(1500);
-        assertFalse(KeyTimer.checkKeyPress(8));
+        assertFalse(KeyTimer.checkKeyPress(Canvas.FIRE));
         hold(0);
         KeyTimer.resetTimes();
-        assertFalse(KeyTimer.checkKeyPress(8));
+        assertFalse(KeyTimer.checkKeyPress(Canvas.FIRE));
 
-        assertFalse(KeyTimer.checkKeyRelease(1));
-        KeyTimer.recordKeyDown(1);
+        assertFalse(KeyTimer.checkKeyRelease(Canvas.UP));
+        KeyTimer.recordKeyDown(Canvas.UP);
         Thread.sleep(5);
-        KeyTimer.recordKeyUp(1);
+        KeyTimer.recordKeyUp(Canvas.UP);
         hold(GameCanvas.UP_PRESSED);
-        assertFalse(KeyTimer.checkKeyRelease(1));
+        assertFalse(KeyTimer.checkKeyRelease(Canvas.UP));
         hold(0);
-        assertTrue(KeyTimer.checkKeyRelease(1));
-        assertFalse(KeyTimer.checkKeyRelease(1));
-        KeyTimer.recordKeyDown(6);
-        assertFalse(KeyTimer.checkKeyRelease(6));
+        assertTrue(KeyTimer.checkKeyRelease(Canvas.UP));
+        assertFalse(KeyTimer.checkKeyRelease(Canvas.UP));
+        KeyTimer.recordKeyDown(Canvas.DOWN);
+        assertFalse(KeyTimer.checkKeyRelease(Canvas.DOWN));
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Assets;
@@ -135,16 +136,16 @@ public final class Mi extends MIDlet {
         String[] lines = {new StringBuffer(String.valueOf(label)).append(level).toString(), GameUtils.transformString(""), GameUtils.transformString("")};
         int running = 1;
         Image image = Assets.loadImage(ResourceKeys.background);
-        KeyTimer.waitForKey8();
+        KeyTimer.waitForFireRelease();
         while (running != 0) {
             int keys = gameCanvas.getKeyStates();
-            if ((keys & 2) != 0 && level < 25) {
+            if ((keys & GameCanvas.UP_PRESSED) != 0 && level < 25) {
                 level++;
             }
-            if ((keys & 64) != 0 && level > 1) {
+            if ((keys & GameCanvas.DOWN_PRESSED) != 0 && level > 1) {
                 level--;
             }
-            if ((keys & 256) != 0) {
+            if ((keys & GameCanvas.FIRE_PRESSED) != 0) {
                 running = 0;
             }
             lines[0] = new StringBuffer(String.valueOf(label)).append(level).toString();
@@ -156,8 +157,8 @@ public final class Mi extends MIDlet {
 
     private static void showMessage(String[] lines) {
         ScreenPainter.drawMessage(lines, Assets.loadImage(ResourceKeys.background), 0L);
-        KeyTimer.waitForKey8();
-        KeyTimer.waitForKey8();
+        KeyTimer.waitForFireRelease();
+        KeyTimer.waitForFireRelease();
     }
 
     private static void showScores() {
@@ -186,7 +187,7 @@ public final class Mi extends MIDlet {
         gameCanvas.flushGraphics();
         GameUtils.sleepOneSecond();
         KeyTimer.resetTimes();
-        KeyTimer.waitForKey8();
+        KeyTimer.waitForFireRelease();
     }
 
     public final void quit() {
