@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Combines {@link StreamPersistable} and {@link Lifecycle}:
  * <ul>
- * <li>Lifecycle methods (pause/resume)</li>
+ * <li>Lifecycle methods (update/release)</li>
  * <li>Serialization methods (writeTo/readFrom) for state persistence</li>
  * </ul>
  */

@@ -166,7 +166,7 @@ public final class CubeGame implements Animated {
 	 */
 	private void finishAnimations() {
 		while (isAnimating()) {
-			pause();
+			update();
 		}
 	}
 
@@ -299,7 +299,7 @@ public final class CubeGame implements Animated {
 		}
 	}
 
-	public void pause() {
+	public void update() {
 		step();
 	}
 
@@ -308,7 +308,7 @@ public final class CubeGame implements Animated {
 	 * re-indexed and the next queued move, if any, is started.
 	 */
 	private void step() {
-		animator.pause();
+		animator.update();
 		if (isAnimating()) {
 			finishInstantly();
 		} else {
@@ -326,7 +326,7 @@ public final class CubeGame implements Animated {
 		}
 	}
 
-	public void resume() {
+	public void release() {
 	}
 
 	public void finishInstantly() {

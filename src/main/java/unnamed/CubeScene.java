@@ -23,7 +23,7 @@ public final class CubeScene implements Drawable2
         this.cube.timer.onPoint(5, 5);
     }
     
-    public final void update() {
+    public final void dispatchKeys() {
         this.manager.update();
     }
     
@@ -33,10 +33,10 @@ public final class CubeScene implements Drawable2
         this.cube.timer.paint(graphics);
     }
     
-    public final void pause() {
-        this.update();
+    public final void update() {
+        this.dispatchKeys();
     }
     
-    public final void resume() {
+    public final void release() {
     }
 }

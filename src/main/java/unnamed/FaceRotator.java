@@ -125,7 +125,7 @@ public final class FaceRotator implements Rotator {
      * If idle (frames <= 0):
      * - Does nothing
      */
-    public final void pause() {
+    public final void update() {
         if (frames > 0) {
             frames--;
             if (turnDirection == Axis.X) {
@@ -141,6 +141,6 @@ public final class FaceRotator implements Rotator {
     /**
      * Does nothing.
      */
-    public final void resume() {
+    public final void release() {
     }
 }

@@ -75,7 +75,7 @@ public final class GameScene implements GameItem
     }
     
     // runs the frame loop until a terminal state is reached
-    public void pause() {
+    public void update() {
         boolean b = true;
         while (true) {
             if (!b) {
@@ -110,7 +110,7 @@ public final class GameScene implements GameItem
                     continue;
                 }
                 case 101: {
-                    this.resume();
+                    this.release();
                     this.clearWorld();
                     System.gc();
                     b = false;
@@ -118,7 +118,7 @@ public final class GameScene implements GameItem
                 }
                 case 102: {
                     this.showIntro();
-                    this.resume();
+                    this.release();
                     this.clearWorld();
                     b = false;
                     continue;
@@ -169,16 +169,16 @@ public final class GameScene implements GameItem
      * Sleeps 10 ms on each side of the update and repaint.
      */
     private void waitFrame() {
-        Mi.config.pause();
+        Mi.config.update();
         try {
             Thread.sleep(10L);
         }
         catch (InterruptedException ex) {
             ex.printStackTrace();
         }
-        this.lighting.pause();
-        this.overlay.pause();
-        this.cube.pause();
+        this.lighting.update();
+        this.overlay.update();
+        this.cube.update();
         Mi.getCanvas().repaint();
         try {
             Thread.sleep(10L);
@@ -188,9 +188,9 @@ public final class GameScene implements GameItem
         }
     }
     
-    public void resume() {
+    public void release() {
         try {
-            this.sound.resume();
+            this.sound.release();
             // Clearing the field makes a second call throw NullPointerException, which is caught
             // and printed here.
             this.sound = null;
@@ -211,18 +211,18 @@ public final class GameScene implements GameItem
     }
     
     /**
-     * Setting state 105 makes the pause loop exit on its next pass.
+     * Setting state 105 makes the update loop exit on its next pass.
      */
     public final void finish() {
         this.frameState = 105;
         if (this.sound != null) {
-            this.sound.resume();
+            this.sound.release();
         }
         final MenuScreen menu = MenuScreen.create((byte)3);
-        menu.pause();
+        menu.update();
         if (menu.getItemCount() == 0) {
             SaveData.save(this.cube);
         }
-        this.resume();
+        this.release();
     }
 }

@@ -42,7 +42,7 @@ public final class GameUtils {
 		// 更新所有已经打开的动画对象
 		for (int idx = size - 1; idx >= 0; idx--) {
 			final Lifecycle generator = (Lifecycle) aniVec.elementAt(idx);
-			generator.pause();
+			generator.update();
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class GameUtils {
 		// 停止所有已经打开的动画对象
 		for (int idx = size - 1; idx >= 0; idx--) {
 			final Lifecycle animation = (Lifecycle) aniVec.elementAt(idx);
-			animation.resume();
+			animation.release();
 		}
 	}
 

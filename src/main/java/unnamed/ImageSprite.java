@@ -110,13 +110,13 @@ public final class ImageSprite implements Controller {
     /**
      * Does nothing.
      */
-    public final void pause() {
+    public final void update() {
     }
 
     /**
      * Releases the image references.
      */
-    public final void resume() {
+    public final void release() {
         this.selectedImage = null;
         this.normalImage = null;
         this.groupImage = null;

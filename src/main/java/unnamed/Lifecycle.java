@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Pair of pause and resume hooks.
+ * Pair of update and release hooks.
  */
 public abstract interface Lifecycle
 {
-    public void pause();
+    public void update();
     
-    public void resume();
+    public void release();
 }

@@ -46,7 +46,7 @@ public final class LightPulse implements Lifecycle {
     /**
      * Advances the pulse by one step and updates the light intensity.
      */
-    public final void pause() {
+    public final void update() {
         if (direction == 1) {
             // Increasing brightness
             if (level < 10) {
@@ -73,6 +73,6 @@ public final class LightPulse implements Lifecycle {
     /**
      * Does nothing.
      */
-    public final void resume() {
+    public final void release() {
     }
 }

@@ -121,7 +121,7 @@ public final class MainMenu implements Screen
 	/**
 	 * 显示菜单，循环读取输入并绘制，直到做出选择。
 	 */
-	public final void pause()
+	public final void update()
 	{
 		GameView canvas = Mi.getCanvas();
 		Graphics graphics = canvas.getGraphics();
@@ -146,7 +146,7 @@ public final class MainMenu implements Screen
 	/**
 	 * 恢复菜单（空实现）。
 	 */
-	public final void resume()
+	public final void release()
 	{
 	}
 
@@ -161,7 +161,7 @@ public final class MainMenu implements Screen
 		if (KeyTimer.checkKeyPress(Canvas.FIRE))
 		{
 			MainMenu menu;
-			(menu = new MainMenu()).pause();
+			(menu = new MainMenu()).update();
 			// A selection outside 1 to 4 throws. Option 1 returns without doing anything.
 			switch (menu.selection)
 			{

@@ -86,7 +86,7 @@ public final class MenuScreen implements Screen {
 	}
 
 	/**
-	 * UP moves forward, DOWN back, FIRE ends the loop in pause.
+	 * UP moves forward, DOWN back, FIRE ends the loop in update.
 	 */
 	public void handleInput() {
 		if (KeyTimer.checkKeyRelease(Canvas.UP)) {
@@ -107,7 +107,7 @@ public final class MenuScreen implements Screen {
 	/**
 	 * Blocks the caller, polling keys every 80 ms until FIRE is pressed.
 	 */
-	public void pause() {
+	public void update() {
 		paint(Mi.getCanvas().getGraphics());
 		Mi.getCanvas().flushGraphics();
 		GameUtils.sleepOneSecond();
@@ -121,11 +121,11 @@ public final class MenuScreen implements Screen {
 	/**
 	 * After this the menu has no items or clip, so it must not be painted or used again.
 	 */
-	public void resume() {
+	public void release() {
 		for (int i = 0; i < items.size(); i++) {
-			((ImageSprite) items.get(i)).resume();
+			((ImageSprite) items.get(i)).release();
 		}
-		background.resume();
+		background.release();
 		background = null;
 		items = null;
 	}

@@ -45,20 +45,20 @@ public final class SoundClip implements Lifecycle
 	/**
 	 * 如果播放器处于 PREFETCHED 状态则释放资源。
 	 */
-	public final void pause()
+	public final void update()
 	{
 		// Resources are released only from the PREFETCHED state; in any other state this call does
 		// nothing.
 		if (player.getState() == Player.PREFETCHED)
 		{
-			resume();
+			release();
 		}
 	}
 
 	/**
 	 * 关闭输入流并释放播放器，然后交给配置处理。
 	 */
-	public final void resume()
+	public final void release()
 	{
 		if (Mi.config.enabled)
 		{
@@ -87,7 +87,7 @@ public final class SoundClip implements Lifecycle
 		}
 		// The clip is handed to the config release even when the config is disabled and nothing
 		// was closed.
-		Mi.config.release(this);
+		Mi.config.remove(this);
 	}
 
 	/**

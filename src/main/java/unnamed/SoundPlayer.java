@@ -78,8 +78,8 @@ public final class SoundPlayer implements Lifecycle
             }
             catch (MediaException ex4) {
                 ex4.printStackTrace();
-                // After a media failure, resumes the first cached clip whose volume is 1.
-                this.resumeFirstLoop();
+                // After a media failure, releases the first cached clip whose volume is 1.
+                this.releaseFirstLoop();
             }
         }
         else {
@@ -91,7 +91,7 @@ public final class SoundPlayer implements Lifecycle
                 player.close();
             }
             if (soundClip != null) {
-                soundClip.resume();
+                soundClip.release();
             }
         }
         return soundClip;
@@ -128,25 +128,25 @@ public final class SoundPlayer implements Lifecycle
         return null;
     }
     
-    private void resumeFirstLoop() {
+    private void releaseFirstLoop() {
         SoundClip soundClip = null;
         for (int i = 0; i < this.clips.size(); ++i) {
             if ((soundClip = (SoundClip)this.clips.elementAt(i)).volume == 1) {
-                soundClip.resume();
+                soundClip.release();
                 break;
             }
         }
     }
     
-    public final void pause() {
+    public final void update() {
         GameUtils.updateAll(this.clips);
     }
     
-    public final void resume() {
+    public final void release() {
         GameUtils.stopAll(this.clips);
     }
     
-    public final void release(final SoundClip o) {
+    public final void remove(final SoundClip o) {
         this.clips.removeElement(o);
     }
 }

@@ -30,7 +30,7 @@ public class JobsTest {
 
     @Test
     public void job01StartShowsTheMenu() {
-        assertTrue(Phone.in("MenuScreen.pause"));
+        assertTrue(Phone.in("MenuScreen.update"));
     }
 
     @Test
@@ -49,7 +49,7 @@ public class JobsTest {
         Thread.sleep(1500);
         assertTrue(Phone.in(screen));
         Phone.press(Canvas.FIRE);
-        Phone.waitFor("MenuScreen.pause", 3000);
+        Phone.waitFor("MenuScreen.update", 3000);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class JobsTest {
         Phone.waitFor("Mi.selectLevel", 3000);
         Phone.press(Canvas.UP, 3000);
         Phone.press(Canvas.FIRE);
-        Phone.waitFor("GameScene.pause", 5000);
+        Phone.waitFor("GameScene.update", 5000);
         assertEquals(25, ((GrowableByteBuffer) Phone.field(cube(), "undoQueue")).size);
         assertFalse(cube().isSolved());
         assertEquals("0", cube().moveQueue.changeCountText);
@@ -105,7 +105,7 @@ public class JobsTest {
     private static void openGameMenu() throws Exception {
         Thread.sleep(3100);
         Phone.select();
-        Phone.waitFor("MainMenu.pause", 2000);
+        Phone.waitFor("MainMenu.update", 2000);
         Thread.sleep(1200);
     }
 
@@ -135,13 +135,13 @@ public class JobsTest {
         assertEquals(1, HighScore.loadAll().size());
         assertTrue(((HighScore) HighScore.loadAll().elementAt(0)).score > 0);
         Phone.press(Canvas.FIRE);
-        Phone.waitFor("MenuScreen.pause", 3000);
+        Phone.waitFor("MenuScreen.update", 3000);
     }
 
     @Test
     public void job08ContinueRestoresTheSavedGameAndExitSaves() throws Exception {
         Phone.choose(1);
-        Phone.waitFor("GameScene.pause", 5000);
+        Phone.waitFor("GameScene.update", 5000);
         assertEquals(savedMoves, cube().moveQueue.changeCount);
         assertTrue(cube().timer.seconds >= savedSeconds);
         openGameMenu();
@@ -149,7 +149,7 @@ public class JobsTest {
         Phone.waitFor("GameScene.finish", 2000);
         Thread.sleep(1200);
         Phone.select();
-        Phone.waitFor("MenuScreen.pause", 3000);
+        Phone.waitFor("MenuScreen.update", 3000);
         assertFalse(Phone.in("GameScene.finish"));
         assertTrue(SaveData.hasSave());
     }
@@ -160,7 +160,7 @@ public class JobsTest {
         Phone.waitFor("GameScene.showIntro", 20000);
         assertEquals(1, HighScore.loadAll().size());
         Phone.press(Canvas.FIRE);
-        Phone.waitFor("MenuScreen.pause", 3000);
+        Phone.waitFor("MenuScreen.update", 3000);
     }
 
     @Test

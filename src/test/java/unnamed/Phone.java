@@ -25,7 +25,7 @@ final class Phone {
         });
         game.setDaemon(true);
         game.start();
-        waitFor("MenuScreen.pause", 20000);
+        waitFor("MenuScreen.update", 20000);
     }
 
     static void press(int gameAction, int millis) throws InterruptedException {
@@ -47,7 +47,7 @@ final class Phone {
 
     /** Moves the main menu's selection from the first item down to the given one and selects it. */
     static void choose(int item) throws Exception {
-        waitFor("MenuScreen.pause", 10000);
+        waitFor("MenuScreen.update", 10000);
         Thread.sleep(1200);
         for (int i = 0; i < item; i++) {
             press(Canvas.DOWN);

@@ -127,9 +127,9 @@ public class RulesTest {
 
     private static void playOut(CubeGame cube) {
         for (int i = 0; i < 10000 && (cube.isAnimating() || cube.moveQueue.hasMore()); i++) {
-            cube.pause();
+            cube.update();
         }
-        cube.pause();
+        cube.update();
     }
 
     @Test

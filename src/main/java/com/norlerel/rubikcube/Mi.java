@@ -78,17 +78,17 @@ public final class Mi extends MIDlet {
         int level = 1;
         do {
             MenuScreen menu;
-            (menu = MenuScreen.create((byte) 2)).pause();
+            (menu = MenuScreen.create((byte) 2)).update();
             GameScene scene = null;
             switch (menu.getItemCount()) {
                 case 0:
-                    menu.resume();
+                    menu.release();
                     level = selectLevel(level);
                     (scene = CanvasHolder.create(false)).cube.scramble(System.currentTimeMillis(), level);
                     item = 1;
                     break;
                 case 1:
-                    menu.resume();
+                    menu.release();
                     if (SaveData.hasSave()) {
                         SaveData.load((scene = CanvasHolder.create(false)).cube);
                     } else {
@@ -97,7 +97,7 @@ public final class Mi extends MIDlet {
                     item = 1;
                     break;
                 case 2:
-                    menu.resume();
+                    menu.release();
                     scene = CanvasHolder.create(true);
                     scene.cube.scramble(System.currentTimeMillis(), 25);
                     scene.cube.undoAll();
@@ -123,7 +123,7 @@ public final class Mi extends MIDlet {
             }
             gameCanvas.repaint();
             if (scene != null) {
-                scene.pause();
+                scene.update();
                 CanvasHolder.clear();
             }
         } while (item != 0);
