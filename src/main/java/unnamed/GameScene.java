@@ -52,7 +52,7 @@ public final class GameScene implements GameItem
         this.setupCamera();
         this.overlay = new CubeScene(this.cube, b);
         // The clip is passed a loop count of -1.
-        this.sound = Mi.config.play(ResourceKeys.keyA, 100, -1);
+        this.sound = Mi.soundPlayer.play(ResourceKeys.gameMusic, 100, -1);
     }
     
     private void setupCamera() {
@@ -169,7 +169,7 @@ public final class GameScene implements GameItem
      * Sleeps 10 ms on each side of the update and repaint.
      */
     private void waitFrame() {
-        Mi.config.update();
+        Mi.soundPlayer.update();
         try {
             Thread.sleep(10L);
         }

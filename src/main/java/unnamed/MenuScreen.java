@@ -26,7 +26,7 @@ public final class MenuScreen implements Screen {
 		this.running = true;
 		this.highlightImage = Assets.loadImage(ResourceKeys.backgroundImage);
 
-		background = Mi.config
+		background = Mi.soundPlayer
 				.createClip(backgroundFile, 100, -1);
 
 		if (menuItems == null || menuItems.length == 0) {

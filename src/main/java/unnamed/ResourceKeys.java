@@ -6,7 +6,7 @@ package unnamed;
 public final class ResourceKeys 
 {
     public static String im = GameUtils.transformString("z");
-    public static String keyA = GameUtils.transformString("fx");
+    public static String gameMusic = GameUtils.transformString("fx");
     public static String background = "f";
     public static String keyC = GameUtils.transformString("qx");
     public static String keyD = GameUtils.transformString("h");

@@ -19,8 +19,8 @@ public final class SoundClip implements Lifecycle
 	/** 媒体播放器。 */
 	public Player player;
 
-	/** 音量级别。 */
-	public byte volume;
+	/** 循环次数。 */
+	public byte loopCount;
 
 	/** 输入流。 */
 	private InputStream stream;
@@ -31,15 +31,15 @@ public final class SoundClip implements Lifecycle
 	 * @param name   剪辑名称。
 	 * @param stream 输入流。
 	 * @param player 媒体播放器。
-	 * @param volume 音量级别。
+	 * @param loopCount 循环次数。
 	 */
-	public SoundClip(String name, InputStream stream, Player player, int volume)
+	public SoundClip(String name, InputStream stream, Player player, int loopCount)
 	{
 		this.name = name;
 		this.stream = stream;
 		this.player = player;
-		// The volume is cast to a byte, so values outside -128 to 127 wrap around.
-		this.volume = (byte) volume;
+		// The loop count is cast to a byte, so values outside -128 to 127 wrap around.
+		this.loopCount = (byte) loopCount;
 	}
 
 	/**
@@ -56,11 +56,11 @@ public final class SoundClip implements Lifecycle
 	}
 
 	/**
-	 * 关闭输入流并释放播放器，然后交给配置处理。
+	 * 关闭输入流并释放播放器，然后交给 SoundPlayer 移除。
 	 */
 	public final void release()
 	{
-		if (Mi.config.enabled)
+		if (Mi.soundPlayer.enabled)
 		{
 			// Each close step has its own try, so a failure in one step still lets the rest run.
 			try
@@ -85,9 +85,9 @@ public final class SoundClip implements Lifecycle
 				e.printStackTrace();
 			}
 		}
-		// The clip is handed to the config release even when the config is disabled and nothing
+		// The clip is handed to the player's remove even when sound is disabled and nothing
 		// was closed.
-		Mi.config.remove(this);
+		Mi.soundPlayer.remove(this);
 	}
 
 	/**

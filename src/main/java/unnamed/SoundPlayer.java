@@ -18,7 +18,7 @@ public final class SoundPlayer implements Lifecycle
     private final String contentType;
     private final String altContentType;
     private final String altSuffix;
-    private final String ext;
+    private final String volumeControlType;
     public boolean enabled;
     private final Vector clips;
     
@@ -26,51 +26,51 @@ public final class SoundPlayer implements Lifecycle
         this.contentType = GameUtils.transformString("f3i%#?127f5");
         this.altContentType = GameUtils.transformString("f3i%#?&n$n");
         this.altSuffix = GameUtils.transformString("d");
-        this.ext = GameUtils.transformString("oz x,>&n#w.iy)$qv(.mnq)u3u$p-*,)KY*lz'&_-q)4#q");
+        this.volumeControlType = GameUtils.transformString("oz x,>&n#w.iy)$qv(.mnq)u3u$p-*,)KY*lz'&_-q)4#q");
         this.enabled = true;
         this.clips = new Vector();
     }
     
-    public final SoundClip play(final String s, final int n, final int n2) {
-        return this.playOrCreate(s, n, n2);
+    public final SoundClip play(final String name, final int volume, final int loopCount) {
+        return this.playOrCreate(name, volume, loopCount);
     }
     
     /**
      * Restarts the cached clip, or creates it once; a failed create gives null.
      */
-    private SoundClip playOrCreate(final String s, final int n, final int n2) {
+    private SoundClip playOrCreate(final String name, final int volume, final int loopCount) {
         SoundClip e = null;
-        if ((e = this.findClip(s)) == null) {
-            e = this.createClip(s, n, n2);
+        if ((e = this.findClip(name)) == null) {
+            e = this.createClip(name, volume, loopCount);
         }
         else {
-            this.restart(n, e);
+            this.restart(volume, e);
         }
         return e;
     }
     
-    public final SoundClip createClip(final String s, final int n, final int loopCount) {
+    public final SoundClip createClip(final String name, final int volume, final int loopCount) {
         Player player = null;
         SoundClip soundClip = null;
-        String s2;
+        String type;
         // The content type depends on the name suffix.
-        if (s.endsWith(this.altSuffix)) {
-            s2 = this.altContentType;
+        if (name.endsWith(this.altSuffix)) {
+            type = this.altContentType;
         }
         else {
-            s2 = this.contentType;
+            type = this.contentType;
         }
         if (this.enabled) {
             try {
                 // The resource is loaded with a leading slash, so the name is resolved from the
                 // root.
-                final InputStream resourceAsStream = SoundPlayer.class.getResourceAsStream("/" + s);
-                (player = Manager.createPlayer(resourceAsStream, s2)).setLoopCount(loopCount);
+                final InputStream resourceAsStream = SoundPlayer.class.getResourceAsStream("/" + name);
+                (player = Manager.createPlayer(resourceAsStream, type)).setLoopCount(loopCount);
                 player.prefetch();
-                final VolumeControl volumeControl2 = (VolumeControl)player.getControl(this.ext);
-                volumeControl2.setLevel(n);
+                final VolumeControl volumeControl = (VolumeControl)player.getControl(this.volumeControlType);
+                volumeControl.setLevel(volume);
                 player.start();
-                soundClip = new SoundClip(s, resourceAsStream, player, loopCount);
+                soundClip = new SoundClip(name, resourceAsStream, player, loopCount);
                 this.clips.addElement(soundClip);
             }
             catch (IOException ex2) {
@@ -78,12 +78,12 @@ public final class SoundPlayer implements Lifecycle
             }
             catch (MediaException ex4) {
                 ex4.printStackTrace();
-                // After a media failure, releases the first cached clip whose volume is 1.
+                // After a media failure, releases the first cached clip whose loop count is 1.
                 this.releaseFirstLoop();
             }
         }
         else {
-            soundClip = new SoundClip(s, null, null, loopCount);
+            soundClip = new SoundClip(name, null, null, loopCount);
         }
         // The inner check is always false, so only the player close takes effect.
         if (soundClip == null) {
@@ -98,9 +98,9 @@ public final class SoundPlayer implements Lifecycle
     }
     
     /**
-     * Rewinds to time 0 and plays again at volume level n.
+     * Rewinds to time 0 and plays again at the given volume level.
      */
-    private void restart(final int n, final SoundClip soundClip) {
+    private void restart(final int volume, final SoundClip soundClip) {
         if (this.enabled) {
             final Player player = soundClip.player;
             try {
@@ -111,17 +111,17 @@ public final class SoundPlayer implements Lifecycle
             catch (MediaException ex) {
                 ex.printStackTrace();
             }
-            final VolumeControl volumeControl = (VolumeControl)player.getControl(this.ext);
-            volumeControl.setLevel(n);
+            final VolumeControl volumeControl = (VolumeControl)player.getControl(this.volumeControlType);
+            volumeControl.setLevel(volume);
         }
     }
     
-    private SoundClip findClip(final String s) {
+    private SoundClip findClip(final String name) {
         SoundClip soundClip = null;
         final int size = this.clips.size();
         for (short i = 0; i < size; ++i) {
             soundClip = (SoundClip)this.clips.elementAt(i);
-            if (soundClip.hasName(s)) {
+            if (soundClip.hasName(name)) {
                 return soundClip;
             }
         }
@@ -131,7 +131,7 @@ public final class SoundPlayer implements Lifecycle
     private void releaseFirstLoop() {
         SoundClip soundClip = null;
         for (int i = 0; i < this.clips.size(); ++i) {
-            if ((soundClip = (SoundClip)this.clips.elementAt(i)).volume == 1) {
+            if ((soundClip = (SoundClip)this.clips.elementAt(i)).loopCount == 1) {
                 soundClip.release();
                 break;
             }

@@ -26,13 +26,13 @@ import unnamed.ScreenPainter;
 import unnamed.SoundPlayer;
 
 public final class Mi extends MIDlet {
-    public static final SoundPlayer config;
+    public static final SoundPlayer soundPlayer;
     private static BitmapFont textRenderer;
     private static GameView gameCanvas;
     private static Mi instance;
 
     static {
-        config = new SoundPlayer();
+        soundPlayer = new SoundPlayer();
     }
 
     public Mi() {
