@@ -28,9 +28,9 @@ public final class ButtonHandler implements KeyScreen
 	/**
 	 * 停止旋转。
 	 */
-	public final void stopRotation()
+	public final void activate()
 	{
-		// Here rotation is switched off; TimedKeyHandler.stopRotation switches it on.
+		// Here rotation is switched off; TimedKeyHandler.activate switches it on.
 		board.setRotationEnabled(false);
 	}
 

@@ -24,7 +24,7 @@ public final class CubeGame implements Animated {
 	private float animationStep = 0.1f;
 
 	private History axisStack;
-	private History angleStack;
+	private History layerStack;
 	
 	private int moveCount = 1;
 	private RotationState currentMove;
@@ -32,7 +32,7 @@ public final class CubeGame implements Animated {
 	private Rotation currentRotation;
 	public FaceRotator animator;
 	public ElapsedTimer timer;
-	private CubeWorld rotationRenderer;
+	private CubeWorld selectionMarker;
 	private GrowableByteBuffer undoQueue = new GrowableByteBuffer();
 	public GrowableByteBuffer moveQueue;
 
@@ -98,7 +98,7 @@ public final class CubeGame implements Animated {
 			rootPiece = null;
 		}
 		axisStack = new History();
-		angleStack = new History();
+		layerStack = new History();
 		moveQueue = new GrowableByteBuffer();
 
 		Group pivot = (Group) Assets.loadModel(ResourceKeys.cubeModel, 975);
@@ -150,12 +150,12 @@ public final class CubeGame implements Animated {
 		axisStack.push(Axis.X);
 		axisStack.push(Axis.Y);
 		axisStack.push(Axis.Z);
-		angleStack.push(new Integer(0));
-		angleStack.push(new Integer(1));
-		angleStack.push(new Integer(2));
+		layerStack.push(new Integer(0));
+		layerStack.push(new Integer(1));
+		layerStack.push(new Integer(2));
 
-		rotationRenderer = new CubeWorld(this.rootPiece.group);
-		rotationRenderer.animate(0);
+		selectionMarker = new CubeWorld(this.rootPiece.group);
+		selectionMarker.showLayer(0);
 		
 		animator = new FaceRotator(this.rootPiece, renderScope);
 		timer = new ElapsedTimer();
@@ -177,7 +177,7 @@ public final class CubeGame implements Animated {
 		finishAnimations();
 		for (int i = moveQueue.size - 1, ie = 0; i >= ie; --i) {
 			byte encoded = moveQueue.byteAt(i);
-			playMove(new RotationState(encoded).getY());
+			playMove(new RotationState(encoded).reversed());
 		}
 		moveQueue.clear();
 	}
@@ -191,10 +191,10 @@ public final class CubeGame implements Animated {
 		Axis currentAxis = null;
 		GameUtils.timer.setSeed(seed);
 		this.moveCount = moveCount;
-		byte allowedTypeMask = 3;
+		byte layerCount = 3;
 
 		for (int i = 0; i < moveCount; i++) {
-			RotationState move = RotationState.create(allowedTypeMask, currentAxis);
+			RotationState move = RotationState.create(layerCount, currentAxis);
 			currentAxis = move.axis;
 			undoQueue.appendFrom(move);
 			playMove(move);
@@ -233,7 +233,7 @@ public final class CubeGame implements Animated {
 	private void beginMove(RotationState move) {
 		this.currentMove = move;
 		
-		currentRotation = move.layer;
+		currentRotation = move.rotation;
 		
 		if (currentRotation == Rotation.Deg90) {
 			targetAngle += 1;
@@ -243,14 +243,14 @@ public final class CubeGame implements Animated {
 			targetAngle += 3;
 		}
 		
-		// The move's turns field is used as the layer index along the axis; its pieces are copied
+		// The move's layer index picks the slice along the axis; its pieces are copied
 		// into layer, which advance and syncGrid then use.
 		if (currentMove.axis == Axis.X) {
-			copySliceX(currentMove.turns, layer);
+			copySliceX(currentMove.layer, layer);
 		} else if (currentMove.axis == Axis.Y) {
-			copySliceY(currentMove.turns, layer);
+			copySliceY(currentMove.layer, layer);
 		} else if (currentMove.axis == Axis.Z) {
-			copySliceZ(currentMove.turns, layer);
+			copySliceZ(currentMove.layer, layer);
 		} else {
 			throw new IllegalStateException();
 		}
@@ -310,7 +310,7 @@ public final class CubeGame implements Animated {
 	private void step() {
 		animator.update();
 		if (isAnimating()) {
-			finishInstantly();
+			advanceStep();
 		} else {
 			syncGrid();
 			if (moveQueue.hasMore()) {
@@ -329,7 +329,7 @@ public final class CubeGame implements Animated {
 	public void release() {
 	}
 
-	public void finishInstantly() {
+	public void advanceStep() {
 		advance(animationStep);
 	}
 
@@ -375,36 +375,36 @@ public final class CubeGame implements Animated {
 	 * The axis and layer selectors only move when no rotation is running, and re-index the grid
 	 * first so the next move copies correct slots.
 	 */
-	public void updateAxisView() {
+	public void stepAxis() {
 		if (!isAnimating()) {
 			syncGrid();
 			axisStack.previous();
-			rotationRenderer.setState((Axis) axisStack.peek());
+			selectionMarker.showAxis((Axis) axisStack.peek());
 		}
 	}
 
-	public void stepAngleUp() {
+	public void stepLayerUp() {
 		if (!isAnimating()) {
 			syncGrid();
-			angleStack.previous();
-			rotationRenderer.animate(angleStack.index);
+			layerStack.previous();
+			selectionMarker.showLayer(layerStack.index);
 		}
 	}
 
-	public void stepAngleDown() {
+	public void stepLayerDown() {
 		if (!isAnimating()) {
 			syncGrid();
-			angleStack.next();
-			rotationRenderer.animate(angleStack.index);
+			layerStack.next();
+			selectionMarker.showLayer(layerStack.index);
 		}
 	}
 
-	public void setRotationEnabled(boolean animating) {
-		rotationRenderer.setRendering(animating);
+	public void setRotationEnabled(boolean enabled) {
+		selectionMarker.setRendering(enabled);
 	}
 
 	public void queueRotation(Direction sense) {
-		RotationState move = new RotationState((Axis) axisStack.peek(), sense, Rotation.Deg90, (byte) angleStack.index);
+		RotationState move = new RotationState((Axis) axisStack.peek(), sense, Rotation.Deg90, (byte) layerStack.index);
 		enqueueMove(move);
 	}
 
@@ -443,7 +443,7 @@ public final class CubeGame implements Animated {
 		int i = undoQueue.size - 1;
 		for (int ie = 0; i >= ie; --i) {
 			byte encoded = undoQueue.byteAt(i);
-			enqueueMove(new RotationState(encoded).getY());
+			enqueueMove(new RotationState(encoded).reversed());
 		}
 		undoQueue.clear();
 		moveQueue.rewind();

@@ -30,7 +30,7 @@ public final class CubeWorld
 	private final NodeTranslation zSpin;
 
 	/** 当前状态。 */
-	private Axis state = Axis.X;
+	private Axis axis = Axis.X;
 
 	/**
 	 * 构造函数。
@@ -69,21 +69,21 @@ public final class CubeWorld
 		parent.addChild(this.xSpin.node);
 		parent.addChild(this.ySpin.node);
 		parent.addChild(this.zSpin.node);
-		// animate(0) puts each node at offset 1000 along its own axis.
-		animate(0);
+		// showLayer(0) puts each node at offset 1000 along its own axis.
+		showLayer(0);
 	}
 
 	/**
-	 * 设置状态。
+	 * 设置所选的轴。
 	 *
-	 * @param newState 新状态。
-	 * @exception IllegalArgumentException 如果状态无效。
+	 * @param newState 新的轴。
+	 * @exception IllegalArgumentException 如果轴无效。
 	 */
-	public final void setState(Axis newState)
+	public final void showAxis(Axis newState)
 	{
-		// Setting the current state again does nothing; otherwise cubeGroup moves to the group for
+		// Setting the current axis again does nothing; otherwise cubeGroup moves to the group for
 		// the new axis.
-		if (this.state != newState)
+		if (this.axis != newState)
 		{
 			if (newState == Axis.X)
 			{
@@ -105,19 +105,19 @@ public final class CubeWorld
 				((Group) this.cubeGroup.getParent()).removeChild(this.cubeGroup);
 				this.groupZ.addChild(this.cubeGroup);
 			}
-			this.state = newState;
+			this.axis = newState;
 		}
 	}
 
 	/**
-	 * 按帧设置三个平移节点的偏移。
+	 * 按所选的层设置三个平移节点的偏移。
 	 *
-	 * @param frame 帧。
+	 * @param layer 层。
 	 */
-	public final void animate(int frame)
+	public final void showLayer(int layer)
 	{
-		// The offset falls linearly: frame 0 gives 1000, frame 1 gives 0, and frame 2 gives -1000.
-		float d = (1 - frame) * 1000.0F;
+		// The offset falls linearly: layer 0 gives 1000, layer 1 gives 0, and layer 2 gives -1000.
+		float d = (1 - layer) * 1000.0F;
 		this.xSpin.translate(d, 0.0F, 0.0F);
 		this.ySpin.translate(0.0F, d, 0.0F);
 		this.zSpin.translate(0.0F, 0.0F, d);

@@ -18,7 +18,7 @@ public final class GrowableByteBuffer implements StreamPersistable
     public int changeCount;
     
     public final void appendFrom(RotationState restoreState) {
-        this.writeByte(restoreState.getX());
+        this.writeByte(restoreState.encode());
     }
     
     /**

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract interface KeyScreen extends Drawable3
 {
-    public void stopRotation();
+    public void activate();
 
     public void confirm();
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 3D旋转状态，封装了轴、方向、层和圈数信息，支持编码/解码。
+ * 3D旋转状态，封装了轴、方向、转角和层信息，支持编码/解码。
  */
 public final class RotationState
 {
@@ -11,11 +11,11 @@ public final class RotationState
 	/** 旋转方向。 */
 	public Direction sense;
 
-	/** 层。 */
-	public Rotation layer;
+	/** 转角。 */
+	public Rotation rotation;
 
-	/** 圈数。 */
-	public byte turns;
+	/** 层。 */
+	public byte layer;
 
 	/**
 	 * 无参构造函数。
@@ -41,16 +41,16 @@ public final class RotationState
 	 *
 	 * @param axis  轴。
 	 * @param sense 方向。
+	 * @param rotation 转角。
 	 * @param layer 层。
-	 * @param turns 圈数。
 	 */
-	public RotationState(Axis axis, Direction sense, Rotation layer,
-			byte turns)
+	public RotationState(Axis axis, Direction sense, Rotation rotation,
+			byte layer)
 	{
 		this.axis = axis;
 		this.sense = sense;
+		this.rotation = rotation;
 		this.layer = layer;
-		this.turns = turns;
 	}
 
 	/**
@@ -58,12 +58,12 @@ public final class RotationState
 	 *
 	 * @return 编码的字节。
 	 */
-	public final byte getX()
+	public final byte encode()
 	{
-		// The fields share one byte by bit ranges: axis in bits 6-7, sense in bit 5, layer in bits
-		// 3-4, turns in bits 0-2. For example, Y (64), BACKWARD (32), Deg180 (16) and 2 turns give
+		// The fields share one byte by bit ranges: axis in bits 6-7, sense in bit 5, rotation in bits
+		// 3-4, layer in bits 0-2. For example, Y (64), BACKWARD (32), Deg180 (16) and layer 2 give
 		// 114.
-		return (byte) (sense.toBits() | layer.getShift() | axis.code | turns);
+		return (byte) (sense.toBits() | rotation.getShift() | axis.code | layer);
 	}
 
 	/**
@@ -75,8 +75,8 @@ public final class RotationState
 	{
 		byte bits;
 
-		// Turns are read and checked first, so bad turn bits throw before the axis is looked at.
-		decodeTurns(encoded);
+		// The layer is read and checked first, so bad layer bits throw before the axis is looked at.
+		decodeLayer(encoded);
 		// Masking keeps the top two bits as a signed byte, so Z appears as -128, not 128; the
 		// value 0xC0 has no axis and throws.
 		switch (bits = (byte) (encoded & ~0x3f))
@@ -104,17 +104,17 @@ public final class RotationState
 		default:
 			throw new IllegalArgumentException();
 		}
-		// A layer value of 0 is never valid, so every encoded state carries one of three layers.
+		// A rotation value of 0 is never valid, so every encoded state carries one of three rotations.
 		switch (bits = (byte) (encoded & 24))
 		{
 		case 8:
-			layer = Rotation.Deg90;
+			rotation = Rotation.Deg90;
 			break;
 		case 16:
-			layer = Rotation.Deg180;
+			rotation = Rotation.Deg180;
 			break;
 		case 24:
-			layer = Rotation.Deg270;
+			rotation = Rotation.Deg270;
 			break;
 		default:
 			throw new IllegalArgumentException();
@@ -122,19 +122,19 @@ public final class RotationState
 	}
 
 	/**
-	 * 从编码字节解码圈数。
+	 * 从编码字节解码层。
 	 *
 	 * @param encoded 编码的字节。
 	 * @exception IllegalArgumentException 如果解码失败。
 	 */
-	private void decodeTurns(byte encoded)
+	private void decodeLayer(byte encoded)
 	{
 		byte bits;
 
-		// Three bits allow 0-7, but only 0 to 4 turns are accepted; 5, 6 and 7 throw.
+		// Three bits allow 0-7, but only layers 0 to 4 are accepted; 5, 6 and 7 throw.
 		if ((bits = (byte) (encoded & 7)) <= 4 && bits >= 0)
 		{
-			turns = bits;
+			layer = bits;
 		} else
 		{
 			throw new IllegalArgumentException();
@@ -148,8 +148,8 @@ public final class RotationState
 	 */
 	public final void copyFrom(RotationState other)
 	{
-		turns = other.turns;
 		layer = other.layer;
+		rotation = other.rotation;
 		axis = other.axis;
 		// This is not a plain copy: the sense is always flipped, so the result describes the
 		// reverse move.
@@ -161,7 +161,7 @@ public final class RotationState
 	 *
 	 * @return 新的 RotationState，方向与当前状态相反。
 	 */
-	public final RotationState getY()
+	public final RotationState reversed()
 	{
 		RotationState rotationState;
 
@@ -172,11 +172,11 @@ public final class RotationState
 	/**
 	 * 创建随机状态。
 	 *
-	 * @param maxTurns 圈数的随机上限。
+	 * @param layerCount 层号的随机上限。
 	 * @param plane    平面轴。
 	 * @return 新的随机 RotationState。
 	 */
-	public static final RotationState create(byte maxTurns, Axis plane)
+	public static final RotationState create(byte layerCount, Axis plane)
 	{
 		Axis pickOther;
 		Direction direction;
@@ -186,9 +186,9 @@ public final class RotationState
 		pickOther = Axis.pickOther(plane);
 		direction = Direction.random();
 		rotation = Rotation.random();
-		// Turns fall in [0, maxTurns), so maxTurns must be positive and at most 5 to keep decode
+		// Layers fall in [0, layerCount), so layerCount must be positive and at most 5 to keep decode
 		// from throwing.
-		nextInt = (byte) new LcgRandom().nextInt(maxTurns);
+		nextInt = (byte) new LcgRandom().nextInt(layerCount);
 		return new RotationState(pickOther, direction, rotation, nextInt);
 	}
 }

@@ -35,7 +35,7 @@ public final class ScreenManager implements ScreenHost {
 
 		handler.actions = current;
 
-		current.stopRotation();
+		current.activate();
 	}
 
 	/** Push one object on top */

@@ -43,7 +43,7 @@ public final class TimedKeyHandler implements KeyScreen
 	/**
 	 * 启用游戏的旋转状态。
 	 */
-	public final void stopRotation()
+	public final void activate()
 	{
 		board.setRotationEnabled(true);
 	}
@@ -59,7 +59,7 @@ public final class TimedKeyHandler implements KeyScreen
 		if ((currentTime = System.currentTimeMillis()) > nextLeft
 				&& currentTime > cooldown)
 		{
-			board.updateAxisView();
+			board.stepAxis();
 			nextLeft = currentTime + 500L;
 			cooldown = currentTime + 500L;
 		}
@@ -76,11 +76,11 @@ public final class TimedKeyHandler implements KeyScreen
 		{
 			if (isHorizontal())
 			{
-				board.stepAngleUp();
+				board.stepLayerUp();
 			}
 			else
 			{
-				board.stepAngleDown();
+				board.stepLayerDown();
 			}
 			nextRight = currentTime + 500L;
 			cooldown = currentTime + 500L;

@@ -26,16 +26,16 @@ public class RulesTest {
     @Test
     public void rotationStateEncodesIntoOneByte() {
         RotationState move = new RotationState(Axis.Y, Direction.BACKWARD, Rotation.Deg180, (byte) 2);
-        assertEquals(114, move.getX());
+        assertEquals(114, move.encode());
         for (int b = -128; b < 128; b++) {
             try {
-                assertEquals(b, new RotationState((byte) b).getX());
+                assertEquals(b, new RotationState((byte) b).encode());
             } catch (IllegalArgumentException refused) {
-                int turns = b & 7;
-                assertTrue(turns > 4 || (b & 0xC0) == 0xC0 || (b & 24) == 0);
+                int layer = b & 7;
+                assertTrue(layer > 4 || (b & 0xC0) == 0xC0 || (b & 24) == 0);
             }
         }
-        RotationState reverse = move.getY();
+        RotationState reverse = move.reversed();
         assertSame(Direction.FORWARD, reverse.sense);
         assertSame(Axis.Y, reverse.axis);
     }
@@ -170,9 +170,9 @@ public class RulesTest {
         assertTrue(cube.isSolved());
 
         cube.scramble(3L, 10);
-        cube.stepAngleDown();
+        cube.stepLayerDown();
         cube.queueRotation(Direction.BACKWARD);
-        cube.updateAxisView();
+        cube.stepAxis();
         cube.queueRotation(Direction.FORWARD);
         try {
             cube.undoAll();
@@ -189,7 +189,7 @@ public class RulesTest {
         for (int layer = 0; layer < 3; layer++) {
             cube.queueRotation(Direction.FORWARD);
             playOut(cube);
-            cube.stepAngleDown();
+            cube.stepLayerDown();
         }
         assertTrue(cube.isSolved());
     }
@@ -240,13 +240,13 @@ public class RulesTest {
         Node x = parent.getChild(0);
         Node y = parent.getChild(1);
         Node sidesGroup = ((Group) x).getChild(0);
-        sides.setState(Axis.Y);
+        sides.showAxis(Axis.Y);
         assertEquals(0, ((Group) x).getChildCount());
         assertSame(y, sidesGroup.getParent());
-        sides.setState(Axis.Y);
+        sides.showAxis(Axis.Y);
         assertSame(y, sidesGroup.getParent());
         try {
-            sides.setState(null);
+            sides.showAxis(null);
             fail();
         } catch (IllegalArgumentException expected) {
         }
