@@ -42,7 +42,7 @@ public final class Axis implements Pivot
     public static final Axis pickOther(final Axis axis) {
         Axis axis2;
         do {
-            switch (GameUtils.timer.nextInt(3)) {
+            switch (GameUtils.random.nextInt(3)) {
                 case 0: {
                     axis2 = Axis.X;
                     continue;

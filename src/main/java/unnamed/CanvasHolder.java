@@ -16,11 +16,11 @@ public final class CanvasHolder {
 	/**
 	 * Shows a message over the background image before building the scene.
 	 */
-	public final static GameScene create(boolean fullScreen) {
+	public final static GameScene create(boolean viewOnly) {
 		ScreenPainter.drawMessage(new String[] { 
 				GameUtils.transformString("Q-f x# 3I3") 
 		}, Assets.loadImage(ResourceKeys.backgroundImage), 0);
-		instance = new GameScene(fullScreen); 
+		instance = new GameScene(viewOnly); 
 		return instance;
 	}
 	

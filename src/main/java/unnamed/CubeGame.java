@@ -189,7 +189,7 @@ public final class CubeGame implements Animated {
 	 */
 	public void scramble(long seed, int moveCount) {
 		Axis currentAxis = null;
-		GameUtils.timer.setSeed(seed);
+		GameUtils.random.setSeed(seed);
 		this.moveCount = moveCount;
 		byte layerCount = 3;
 

@@ -12,11 +12,11 @@ public final class CubeScene implements Drawable2
     private ScreenManager manager;
     private CubeGame cube;
     
-    public CubeScene(final CubeGame cube, final boolean b) {
+    public CubeScene(final CubeGame cube, final boolean viewOnly) {
         this.cube = cube;
         this.manager = new ScreenManager();
-        // The timed key handler is added only when not in finishing mode.
-        if (!b) {
+        // The timed key handler is added only when not in view mode.
+        if (!viewOnly) {
             this.manager.push(new TimedKeyHandler(this.manager, this.cube));
         }
         this.manager.push(new ButtonHandler(this.manager, cube));

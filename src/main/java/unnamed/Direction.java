@@ -66,7 +66,7 @@ public final class Direction
 	public static final Direction random()
 	{
 		// The two results are equally likely.
-		if (GameUtils.timer.nextInt(2) == 1)
+		if (GameUtils.random.nextInt(2) == 1)
 		{
 			return FORWARD;
 		}

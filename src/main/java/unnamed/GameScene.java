@@ -23,18 +23,18 @@ public final class GameScene implements GameItem
     private int tick;
     public CubeScene overlay;
     private LightPulse lighting;
-    private boolean finishing;
+    private boolean viewOnly;
     private SoundClip sound;
     
-    public GameScene(final boolean b) {
+    public GameScene(final boolean viewOnly) {
         // 100 is the playing state. frameCounter sets the length of the end countdown.
         this.frameState = 100;
         this.frameCounter = 100;
-        this.init(b);
+        this.init(viewOnly);
     }
     
-    private void init(final boolean b) {
-        this.finishing = b;
+    private void init(final boolean viewOnly) {
+        this.viewOnly = viewOnly;
         this.world = null;
         this.world = new World();
         final Light light = new Light();
@@ -50,7 +50,7 @@ public final class GameScene implements GameItem
         light2.setScope(4);
         this.world.addChild(light2);
         this.setupCamera();
-        this.overlay = new CubeScene(this.cube, b);
+        this.overlay = new CubeScene(this.cube, viewOnly);
         // The clip is passed a loop count of -1.
         this.sound = Mi.soundPlayer.play(ResourceKeys.gameMusic, 100, -1);
     }
@@ -117,7 +117,7 @@ public final class GameScene implements GameItem
                     continue;
                 }
                 case 102: {
-                    this.showIntro();
+                    this.showSolvedMessage();
                     this.release();
                     this.clearWorld();
                     b = false;
@@ -135,14 +135,14 @@ public final class GameScene implements GameItem
     }
     
     // shows the message screen until any key is pressed
-    private void showIntro() {
+    private void showSolvedMessage() {
         final GameCanvas canvas = Mi.getCanvas();
-        final Image loadImage = Assets.loadImage(ResourceKeys.keyD);
+        final Image loadImage = Assets.loadImage(ResourceKeys.solvedImage);
         final String[] array = { GameUtils.transformString("X3hzt(,&"), GameUtils.transformString("h-s#&q-z,f3m).#)(6") };
         boolean b = true;
         KeyTimer.resetTimes();
         while (b) {
-            ScreenPainter.drawMessage(array, loadImage, GameUtils.timer.nextLong());
+            ScreenPainter.drawMessage(array, loadImage, GameUtils.random.nextLong());
             GameUtils.sleepMillis(100);
             if (canvas.getKeyStates() != 0) {
                 b = false;
@@ -154,11 +154,11 @@ public final class GameScene implements GameItem
     private void checkScore() {
         if (this.cube.isSolved()) {
             final HighScore highScore = new HighScore();
-            highScore.score = this.cube.moveQueue.changeCount;
+            highScore.moves = this.cube.moveQueue.changeCount;
             highScore.name = "";
-            highScore.moves = this.cube.timer.seconds;
-            // In finishing mode the score is not saved, but the state still moves to 104.
-            if (!this.finishing) {
+            highScore.seconds = this.cube.timer.seconds;
+            // In view mode the score is not saved, but the state still moves to 104.
+            if (!this.viewOnly) {
                 HighScore.insert(highScore);
             }
             this.frameState = 104;
@@ -220,7 +220,7 @@ public final class GameScene implements GameItem
         }
         final MenuScreen menu = MenuScreen.create((byte)3);
         menu.update();
-        if (menu.getItemCount() == 0) {
+        if (menu.getSelectedIndex() == 0) {
             SaveData.save(this.cube);
         }
         this.release();

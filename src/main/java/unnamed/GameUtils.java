@@ -11,7 +11,7 @@ import javax.microedition.m3g.Transform;
  */
 public final class GameUtils {
 	// 伪随机数生成器
-	public static final LcgRandom timer;
+	public static final LcgRandom random;
 
 	static {
 		// These objects are built and then discarded. Only the construction happens here, when the
@@ -24,7 +24,7 @@ public final class GameUtils {
 		new Vec4();
 		new Point3();
 		// The fixed seed 1 makes the sequence repeat on every run until it is reseeded.
-		timer = new LcgRandom(1L);
+		random = new LcgRandom(1L);
 	}
 
 	// 不允许生成该类
@@ -135,12 +135,12 @@ public final class GameUtils {
 	public static final String transformString(final String srcString) {
 		final char[] buffer = new char[srcString.length()];
 		// 固定种子，保证每次转换的结果相同
-		timer.setSeed(0);
+		random.setSeed(0);
 		// Reseeding from a fixed start makes the output depend only on the input string.
-		timer.setSeed(timer.nextLong());
+		random.setSeed(random.nextLong());
 		for (int idx = 0; idx < buffer.length; idx++) {
 			char c = srcString.charAt(idx);
-			c -= timer.nextInt(31);
+			c -= random.nextInt(31);
 			// 防止字符变成控制字符
 			if (c < ' ') {
 				// A shifted value below a space is moved up by 91.

@@ -19,8 +19,8 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  */
 public final class HighScore implements StreamPersistable, RecordComparator 
 {
-    public int score;
     public int moves;
+    public int seconds;
     public String name;
     private static final String RECORD_STORE_NAME;
     private int version;
@@ -44,15 +44,15 @@ public final class HighScore implements StreamPersistable, RecordComparator
     }
 
     public final void writeTo(final DataOutputStream dataOutputStream) throws IOException {
-        dataOutputStream.writeInt(this.score);
         dataOutputStream.writeInt(this.moves);
+        dataOutputStream.writeInt(this.seconds);
         dataOutputStream.writeUTF(this.name);
         dataOutputStream.writeInt(this.version);
     }
 
     public final void readFrom(final DataInputStream dataInputStream) throws IOException {
-        this.score = dataInputStream.readInt();
         this.moves = dataInputStream.readInt();
+        this.seconds = dataInputStream.readInt();
         this.name = dataInputStream.readUTF();
         this.version = dataInputStream.readInt();
     }
@@ -83,16 +83,16 @@ public final class HighScore implements StreamPersistable, RecordComparator
     }
 
     /**
-     * The rank is 10,000,000 divided by score*moves, so a smaller product ranks higher. For
+     * The rank is 10,000,000 divided by moves*seconds, so a smaller product ranks higher. For
      * example, 50*200 gives 1000. A product of zero gives the maximum. The product can overflow
      * for large values.
      */
     public final int getRank() {
-        final int n2 = this.score * this.moves;
-        if (n2 == 0) {
+        final int product = this.moves * this.seconds;
+        if (product == 0) {
             return 10000000;
         }
-        return 10000000 / n2;
+        return 10000000 / product;
     }
 
     public final int compare(final byte[] array, final byte[] array2) {

@@ -11,7 +11,7 @@ public final class MenuScreen implements Screen {
 	private Canvas canvas;
 	private boolean running;
 	private SoundClip background;
-	private final Image highlightImage;
+	private final Image backgroundImage;
 	private long lastTime;
 
 	/**
@@ -24,7 +24,7 @@ public final class MenuScreen implements Screen {
 		this.canvas = Mi.getCanvas();
 		this.canvas.setFullScreenMode(true);
 		this.running = true;
-		this.highlightImage = Assets.loadImage(ResourceKeys.backgroundImage);
+		this.backgroundImage = Assets.loadImage(ResourceKeys.backgroundImage);
 
 		background = Mi.soundPlayer
 				.createClip(backgroundFile, 100, -1);
@@ -48,7 +48,7 @@ public final class MenuScreen implements Screen {
 			copy.setLabel(menuItems[i]);
 			copy.y = (int) (dY * i + Y);
 		}
-		selectFirst();
+		selectCurrent();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class MenuScreen implements Screen {
 	public void paint(Graphics g) {
 		int oldColor = g.getColor();
 
-		ScreenPainter.tileBackgroundSeeded(g, highlightImage, lastTime);
+		ScreenPainter.tileBackgroundSeeded(g, backgroundImage, lastTime);
 
 		Object tmp = null;
 		for (int i = 0; i < items.size(); i++) {
@@ -71,7 +71,7 @@ public final class MenuScreen implements Screen {
 	/**
 	 * Clears every sprite, then marks the History's current entry selected and repaints.
 	 */
-	private void selectFirst() {
+	private void selectCurrent() {
 		clearSelection();
 		ImageSprite sel = ((ImageSprite) items.peek());
 		sel.selected = true;
@@ -91,12 +91,12 @@ public final class MenuScreen implements Screen {
 	public void handleInput() {
 		if (KeyTimer.checkKeyRelease(Canvas.UP)) {
 			items.next();
-			selectFirst();
+			selectCurrent();
 			Mi.getCanvas().flushGraphics();
 			lastTime = System.currentTimeMillis();
 		} else if (KeyTimer.checkKeyRelease(Canvas.DOWN)) {
 			items.previous();
-			selectFirst();
+			selectCurrent();
 			lastTime = System.currentTimeMillis();
 			Mi.getCanvas().flushGraphics();
 		} else if (KeyTimer.checkKeyPress(Canvas.FIRE)) {
@@ -133,7 +133,7 @@ public final class MenuScreen implements Screen {
 	/**
 	 * Returns the History's current position, which is the selected item, not the number of items.
 	 */
-	public int getItemCount() {
+	public int getSelectedIndex() {
 		return items.index;
 	}
 	

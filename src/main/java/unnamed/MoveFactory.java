@@ -9,12 +9,12 @@ public final class MoveFactory
 		this.value = v;
 	}
 
-	public final BitmapFont createMove()
+	public final BitmapFont createFont()
 	{
-		return createMove(value);
+		return createFont(value);
 	}
 
-	public final BitmapFont createMove(byte val)
+	public final BitmapFont createFont(byte val)
 	{
 		// Each call makes a new instance; nothing is cached.
 		return new BitmapFont(val);

@@ -9,7 +9,7 @@ public final class ResourceKeys
     public static String gameMusic = GameUtils.transformString("fx");
     public static String background = "f";
     public static String keyC = GameUtils.transformString("qx");
-    public static String keyD = GameUtils.transformString("h");
+    public static String solvedImage = GameUtils.transformString("h");
     public static String logo = "d";
     public static String splash = "e";
     public static String fontImage = "k";

@@ -46,7 +46,7 @@ public final class Rotation {
 	 * @return Randomly selected rotation object.
 	 */
 	public static final Rotation random() {
-		switch(GameUtils.timer.nextInt(2)) {
+		switch(GameUtils.random.nextInt(2)) {
 		case 0: return Deg90;
 		case 1: return Deg180;
 		}

@@ -131,9 +131,9 @@ public class JobsTest {
     public void job07UndoAllSolvesAndStoresTheScore() throws Exception {
         openGameMenu();
         Phone.press(Canvas.RIGHT);
-        Phone.waitFor("GameScene.showIntro", 20000);
+        Phone.waitFor("GameScene.showSolvedMessage", 20000);
         assertEquals(1, HighScore.loadAll().size());
-        assertTrue(((HighScore) HighScore.loadAll().elementAt(0)).score > 0);
+        assertTrue(((HighScore) HighScore.loadAll().elementAt(0)).moves > 0);
         Phone.press(Canvas.FIRE);
         Phone.waitFor("MenuScreen.update", 3000);
     }
@@ -157,7 +157,7 @@ public class JobsTest {
     @Test
     public void job09ViewSolvesItselfWithoutAScore() throws Exception {
         Phone.choose(2);
-        Phone.waitFor("GameScene.showIntro", 20000);
+        Phone.waitFor("GameScene.showSolvedMessage", 20000);
         assertEquals(1, HighScore.loadAll().size());
         Phone.press(Canvas.FIRE);
         Phone.waitFor("MenuScreen.update", 3000);

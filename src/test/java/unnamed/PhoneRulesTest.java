@@ -31,8 +31,8 @@ public class PhoneRulesTest {
 
     private static HighScore score(int moves, int seconds) {
         HighScore score = new HighScore();
-        score.score = moves;
-        score.moves = seconds;
+        score.moves = moves;
+        score.seconds = seconds;
         return score;
     }
 
@@ -48,7 +48,7 @@ public class PhoneRulesTest {
         assertEquals(6, scores.size());
         int[] expected = { 5, 10, 20, 30, 40, 50 };
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], ((HighScore) scores.elementAt(i)).score);
+            assertEquals(expected[i], ((HighScore) scores.elementAt(i)).moves);
         }
     }
 

@@ -62,7 +62,7 @@ public final class Mi extends MIDlet {
     }
 
     public final void startApp() {
-        textRenderer = new MoveFactory((byte) 96).createMove();
+        textRenderer = new MoveFactory((byte) 96).createFont();
         SaveData saveData;
         if ((saveData = new SaveData()).valid) {
             runGameLoop();
@@ -80,7 +80,7 @@ public final class Mi extends MIDlet {
             MenuScreen menu;
             (menu = MenuScreen.create((byte) 2)).update();
             GameScene scene = null;
-            switch (menu.getItemCount()) {
+            switch (menu.getSelectedIndex()) {
                 case 0:
                     menu.release();
                     level = selectLevel(level);
@@ -170,19 +170,19 @@ public final class Mi extends MIDlet {
         int firstRowY = (top = (gameCanvas.getHeight() - 30 * (scores.size() + 1)) / 2) + 30;
         int left;
         int rankX = left = (gameCanvas.getWidth() - 174) / 2;
-        int nameX = left + 20;
-        int movesX = left + 70;
-        int timeX = left + 110;
-        textRenderer.drawString(GameUtils.transformString(""), graphics, nameX, top);
+        int movesX = left + 20;
+        int timeX = left + 70;
+        int pointsX = left + 110;
         textRenderer.drawString(GameUtils.transformString(""), graphics, movesX, top);
         textRenderer.drawString(GameUtils.transformString(""), graphics, timeX, top);
+        textRenderer.drawString(GameUtils.transformString(""), graphics, pointsX, top);
         for (int row = 0; row < scores.size(); row++) {
             HighScore score = (HighScore) scores.elementAt(row);
             int rowY = 30 * row + firstRowY;
             textRenderer.drawString(Integer.toString(row + 1), graphics, rankX, rowY);
-            textRenderer.drawString(Integer.toString(score.score), graphics, nameX + 15, rowY);
-            textRenderer.drawString(ElapsedTimer.formatTime(score.moves), graphics, movesX, rowY);
-            textRenderer.drawString(Integer.toString(score.getRank()), graphics, timeX, rowY);
+            textRenderer.drawString(Integer.toString(score.moves), graphics, movesX + 15, rowY);
+            textRenderer.drawString(ElapsedTimer.formatTime(score.seconds), graphics, timeX, rowY);
+            textRenderer.drawString(Integer.toString(score.getRank()), graphics, pointsX, rowY);
         }
         gameCanvas.flushGraphics();
         GameUtils.sleepOneSecond();
