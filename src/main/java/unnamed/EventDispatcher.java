@@ -17,24 +17,24 @@ public final class EventDispatcher
     /**
      * The current time is read but the value is discarded.
      */
-    public final void dispatchFirst(final int n, final int n2) {
+    public final void dispatchFirst(final int x, final int y) {
         System.currentTimeMillis();
         for (int i = 0; i < this.listeners.size(); ++i) {
-            ((EventDispatcher)this.listeners.elementAt(i)).dispatchFirst(n, n2);
+            ((EventDispatcher)this.listeners.elementAt(i)).dispatchFirst(x, y);
         }
     }
     
-    public final void dispatchSecond(final int n, final int n2) {
+    public final void dispatchSecond(final int x, final int y) {
         System.currentTimeMillis();
         for (int i = 0; i < this.listeners.size(); ++i) {
-            ((EventDispatcher)this.listeners.elementAt(i)).dispatchSecond(n, n2);
+            ((EventDispatcher)this.listeners.elementAt(i)).dispatchSecond(x, y);
         }
     }
     
-    public final void dispatchThird(final int n, final int n2) {
+    public final void dispatchThird(final int x, final int y) {
         System.currentTimeMillis();
         for (int i = 0; i < this.listeners.size(); ++i) {
-            ((EventDispatcher)this.listeners.elementAt(i)).dispatchThird(n, n2);
+            ((EventDispatcher)this.listeners.elementAt(i)).dispatchThird(x, y);
         }
     }
 }

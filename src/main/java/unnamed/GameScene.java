@@ -43,7 +43,7 @@ public final class GameScene implements GameItem
         this.cube = NodeWrapperFactory.newWrapper(Depth.DEFAULT, this.world);
         this.world.addChild(this.cube.rootPiece.group);
         final Background background = new Background();
-        background.setColor(16777215);
+        background.setColor(0xFFFFFF);
         this.world.setBackground(background);
         final Light light2 = new Light();
         light2.setMode(128);
@@ -76,9 +76,9 @@ public final class GameScene implements GameItem
     
     // runs the frame loop until a terminal state is reached
     public void update() {
-        boolean b = true;
+        boolean running = true;
         while (true) {
-            if (!b) {
+            if (!running) {
                 return;
             }
             ++this.tick;
@@ -113,18 +113,18 @@ public final class GameScene implements GameItem
                     this.release();
                     this.clearWorld();
                     System.gc();
-                    b = false;
+                    running = false;
                     continue;
                 }
                 case 102: {
                     this.showSolvedMessage();
                     this.release();
                     this.clearWorld();
-                    b = false;
+                    running = false;
                     continue;
                 }
                 case 105: {
-                    b = false;
+                    running = false;
                     continue;
                 }
                 default: {
@@ -137,15 +137,15 @@ public final class GameScene implements GameItem
     // shows the message screen until any key is pressed
     private void showSolvedMessage() {
         final GameCanvas canvas = Mi.getCanvas();
-        final Image loadImage = Assets.loadImage(ResourceKeys.solvedImage);
-        final String[] array = { GameUtils.transformString("X3hzt(,&"), GameUtils.transformString("h-s#&q-z,f3m).#)(6") };
-        boolean b = true;
+        final Image image = Assets.loadImage(ResourceKeys.solvedImage);
+        final String[] lines = { GameUtils.transformString("X3hzt(,&"), GameUtils.transformString("h-s#&q-z,f3m).#)(6") };
+        boolean waiting = true;
         KeyTimer.resetTimes();
-        while (b) {
-            ScreenPainter.drawMessage(array, loadImage, GameUtils.random.nextLong());
+        while (waiting) {
+            ScreenPainter.drawMessage(lines, image, GameUtils.random.nextLong());
             GameUtils.sleepMillis(100);
             if (canvas.getKeyStates() != 0) {
-                b = false;
+                waiting = false;
             }
         }
         KeyTimer.waitForFireRelease();

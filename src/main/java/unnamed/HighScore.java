@@ -61,7 +61,7 @@ public final class HighScore implements StreamPersistable, RecordComparator
         // When 6 entries are already stored, the last (lowest ranked) one makes room for a
         // higher ranked score; otherwise the new score is not added and the list is just rewritten.
         final Vector all = loadAll();
-        boolean b = false;
+        boolean inserted = false;
         if (all.size() >= 6 && highScore.getRank() > ((HighScore)all.lastElement()).getRank()) {
             all.removeElementAt(all.size() - 1);
         }
@@ -71,11 +71,11 @@ public final class HighScore implements StreamPersistable, RecordComparator
             for (int i = all.size() - 1; i >= 0; --i) {
                 if (highScore.getRank() > ((HighScore)all.elementAt(i)).getRank()) {
                     all.insertElementAt(highScore, i);
-                    b = true;
+                    inserted = true;
                     break;
                 }
             }
-            if (!b) {
+            if (!inserted) {
                 all.addElement(highScore);
             }
         }
@@ -131,11 +131,11 @@ public final class HighScore implements StreamPersistable, RecordComparator
         catch (RecordStoreNotFoundException ex) {
             ex.printStackTrace();
         }
-        catch (RecordStoreFullException ex3) {
-            ex3.printStackTrace();
+        catch (RecordStoreFullException ex) {
+            ex.printStackTrace();
         }
-        catch (RecordStoreException ex5) {
-            ex5.printStackTrace();
+        catch (RecordStoreException ex) {
+            ex.printStackTrace();
         }
         return vector;
     }
@@ -166,14 +166,14 @@ public final class HighScore implements StreamPersistable, RecordComparator
             }
             openRecordStore.closeRecordStore();
         }
-        catch (RecordStoreNotFoundException ex3) {
-            ex3.printStackTrace();
+        catch (RecordStoreNotFoundException ex) {
+            ex.printStackTrace();
         }
-        catch (RecordStoreFullException ex5) {
-            ex5.printStackTrace();
+        catch (RecordStoreFullException ex) {
+            ex.printStackTrace();
         }
-        catch (RecordStoreException ex7) {
-            ex7.printStackTrace();
+        catch (RecordStoreException ex) {
+            ex.printStackTrace();
         }
     }
 

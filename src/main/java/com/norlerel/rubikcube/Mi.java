@@ -134,10 +134,10 @@ public final class Mi extends MIDlet {
         String label = GameUtils.transformString("");
         int level = value;
         String[] lines = {new StringBuffer(String.valueOf(label)).append(level).toString(), GameUtils.transformString(""), GameUtils.transformString("")};
-        int running = 1;
+        boolean running = true;
         Image image = Assets.loadImage(ResourceKeys.background);
         KeyTimer.waitForFireRelease();
-        while (running != 0) {
+        while (running) {
             int keys = gameCanvas.getKeyStates();
             if ((keys & GameCanvas.UP_PRESSED) != 0 && level < 25) {
                 level++;
@@ -146,7 +146,7 @@ public final class Mi extends MIDlet {
                 level--;
             }
             if ((keys & GameCanvas.FIRE_PRESSED) != 0) {
-                running = 0;
+                running = false;
             }
             lines[0] = new StringBuffer(String.valueOf(label)).append(level).toString();
             ScreenPainter.drawMessage(lines, image, 0L);
