@@ -61,27 +61,27 @@ public final class MainMenu implements Screen
 		BitmapFont font = Mi.getTextRenderer();
 
 		// Up arrow
-		graphics.drawImage(imgUp, centerX, centerY - 40, 3);
+		graphics.drawImage(imgUp, centerX, centerY - 40, Graphics.VCENTER | Graphics.HCENTER);
 		// The label sits 30 pixels beyond its arrow, which is drawn 40 pixels from the centre;
-		// anchor 3 centres both image and text on the point.
+		// the anchor centres both image and text on the point.
 		font.drawAligned(GameUtils.transformString("W#y1&#4Y/%ae'%"), graphics, centerX,
-				(centerY - 40) - 30, 3);
+				(centerY - 40) - 30, Graphics.VCENTER | Graphics.HCENTER);
 
 		// Down arrow
-		graphics.drawImage(imgDown, centerX, centerY + 40, 3);
+		graphics.drawImage(imgDown, centerX, centerY + 40, Graphics.VCENTER | Graphics.HCENTER);
 		font.drawAligned(GameUtils.transformString("J6n0"), graphics, centerX,
-				centerY + 30 + 40, 3);
+				centerY + 30 + 40, Graphics.VCENTER | Graphics.HCENTER);
 
 		// Left arrow
-		graphics.drawImage(imgLeft, centerX - 40, centerY, 3);
+		graphics.drawImage(imgLeft, centerX - 40, centerY, Graphics.VCENTER | Graphics.HCENTER);
 		// The left label gets 5 extra pixels on top of the 30 used by the others.
 		font.drawAligned(GameUtils.transformString("Xz !"), graphics, (centerX - 40) - 30 - 5,
-				centerY, 3);
+				centerY, Graphics.VCENTER | Graphics.HCENTER);
 
 		// Right arrow
-		graphics.drawImage(imgRight, centerX + 40, centerY, 3);
+		graphics.drawImage(imgRight, centerX + 40, centerY, Graphics.VCENTER | Graphics.HCENTER);
 		font.drawAligned(GameUtils.transformString("P##"), graphics,
-				centerX + 30 + 40, centerY, 3);
+				centerX + 30 + 40, centerY, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	/**

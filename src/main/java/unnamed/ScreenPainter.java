@@ -18,12 +18,11 @@ public final class ScreenPainter
     public static final void tileBackground(final Graphics graphics, final Image image) {
         final int width = image.getWidth();
         final LcgRandom lcgRandom = new LcgRandom(0L);
-        int n = 0;
         // The +1 covers a partial tile at the right and bottom edges, for example width 240 and
         // tile 32 give 8 columns.
-        for (int n2 = Mi.getCanvas().getWidth() / width + 1, n3 = Mi.getCanvas().getHeight() / width + 1, i = 0; i < n3; ++i) {
-            for (int j = 0; j < n2; ++j) {
-                graphics.drawRegion(image, 0, 0, width, width, lcgRandom.nextInt(8), j * width, i * width, n);
+        for (int columns = Mi.getCanvas().getWidth() / width + 1, rows = Mi.getCanvas().getHeight() / width + 1, i = 0; i < rows; ++i) {
+            for (int j = 0; j < columns; ++j) {
+                graphics.drawRegion(image, 0, 0, width, width, lcgRandom.nextInt(8), j * width, i * width, 0);
             }
         }
     }
@@ -34,10 +33,9 @@ public final class ScreenPainter
     public static final void tileBackgroundSeeded(final Graphics graphics, final Image image, final long seed) {
         final int width = image.getWidth();
         final LcgRandom lcgRandom = new LcgRandom(seed);
-        int n = 0;
-        for (int n2 = Mi.getCanvas().getWidth() / width + 1, n3 = Mi.getCanvas().getHeight() / width + 1, i = 0; i < n3; ++i) {
-            for (int j = 0; j < n2; ++j) {
-                graphics.drawRegion(image, 0, 0, width, width, lcgRandom.nextInt(8), j * width, i * width, n);
+        for (int columns = Mi.getCanvas().getWidth() / width + 1, rows = Mi.getCanvas().getHeight() / width + 1, i = 0; i < rows; ++i) {
+            for (int j = 0; j < columns; ++j) {
+                graphics.drawRegion(image, 0, 0, width, width, lcgRandom.nextInt(8), j * width, i * width, 0);
             }
         }
     }
@@ -47,58 +45,58 @@ public final class ScreenPainter
         graphics.drawImage(image, (canvas.getWidth() - image.getWidth()) / 2, (canvas.getHeight() - image.getHeight()) / 2, 0);
     }
     
-    public static final void fillScreen(final Graphics graphics, final int n) {
+    public static final void fillScreen(final Graphics graphics, final int color) {
         final GameView canvas = Mi.getCanvas();
-        final int color = graphics.getColor();
-        graphics.setColor(n);
-        graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+        final int oldColor = graphics.getColor();
         graphics.setColor(color);
+        graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+        graphics.setColor(oldColor);
     }
     
     /**
-     * Bit 0x8 shifts the position left by the full width, and bit 0x1 by half of it. The 0x8 bit
+     * RIGHT shifts the position left by the full width, and HCENTER by half of it. RIGHT
      * is checked first and wins if both are set.
      */
-    public static final int alignX(int n, final int n2, final int n3) {
-        if ((n2 & 0x8) != 0x0) {
-            n -= n3;
+    public static final int alignX(int x, final int anchor, final int width) {
+        if ((anchor & Graphics.RIGHT) != 0) {
+            x -= width;
         }
-        else if ((n2 & 0x1) != 0x0) {
-            n -= n3 / 2;
+        else if ((anchor & Graphics.HCENTER) != 0) {
+            x -= width / 2;
         }
-        return n;
+        return x;
     }
     
     /**
-     * Bit 0x20 shifts the position up by the full height, and bit 0x2 by half of it.
+     * BOTTOM shifts the position up by the full height, and VCENTER by half of it.
      */
-    public static final int alignY(int n, final int n2, final int n3) {
-        if ((n2 & 0x20) != 0x0) {
-            n -= n3;
+    public static final int alignY(int y, final int anchor, final int height) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
+            y -= height;
         }
-        else if ((n2 & 0x2) != 0x0) {
-            n -= n3 / 2;
+        else if ((anchor & Graphics.VCENTER) != 0) {
+            y -= height / 2;
         }
-        return n;
+        return y;
     }
     
     // draws the lines centred on the screen, 40 pixels apart
-    public static final void drawMessage(final String[] array, final Image image, final long n) {
+    public static final void drawMessage(final String[] lines, final Image image, final long seed) {
         final GameView canvas = Mi.getCanvas();
         final Graphics graphics = canvas.getGraphics();
-        tileBackgroundSeeded(graphics, image, n);
+        tileBackgroundSeeded(graphics, image, seed);
         final int centerX = canvas.getWidth() / 2;
         final int centerY = canvas.getHeight() / 2;
         // Centres the block of lines vertically. For example, 3 lines give top = centerY - 40.
-        final int top = centerY - 40 * (array.length - 1) / 2;
+        final int top = centerY - 40 * (lines.length - 1) / 2;
         final BitmapFont textRenderer = Mi.getTextRenderer();
-        for (int i = 0; i < array.length; ++i) {
-            textRenderer.drawAligned(array[i], graphics, centerX, top + 40 * i, 3);
+        for (int i = 0; i < lines.length; ++i) {
+            textRenderer.drawAligned(lines[i], graphics, centerX, top + 40 * i, Graphics.VCENTER | Graphics.HCENTER);
         }
         canvas.flushGraphics();
     }
     
-    public static final void drawMessage(final String s, final Image image, final long n) {
-        drawMessage(new String[] { s }, image, n);
+    public static final void drawMessage(final String line, final Image image, final long seed) {
+        drawMessage(new String[] { line }, image, seed);
     }
 }
