@@ -133,7 +133,7 @@ public final class Mi extends MIDlet {
     private int selectLevel(int value) {
         String label = GameUtils.transformString("");
         int level = value;
-        String[] lines = {new StringBuffer(String.valueOf(label)).append(level).toString(), GameUtils.transformString(""), GameUtils.transformString("")};
+        String[] lines = {label + level, GameUtils.transformString(""), GameUtils.transformString("")};
         boolean running = true;
         Image image = Assets.loadImage(ResourceKeys.background);
         KeyTimer.waitForFireRelease();
@@ -148,7 +148,7 @@ public final class Mi extends MIDlet {
             if ((keys & GameCanvas.FIRE_PRESSED) != 0) {
                 running = false;
             }
-            lines[0] = new StringBuffer(String.valueOf(label)).append(level).toString();
+            lines[0] = label + level;
             ScreenPainter.drawMessage(lines, image, 0L);
             GameUtils.sleepMillis(80);
         }
