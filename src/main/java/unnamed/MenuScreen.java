@@ -10,7 +10,7 @@ public final class MenuScreen implements Screen {
 	private History items;
 	private Canvas canvas;
 	private boolean running;
-	private SoundClip background;
+	private SoundClip music;
 	private final Image backgroundImage;
 	private long lastTime;
 
@@ -19,15 +19,15 @@ public final class MenuScreen implements Screen {
 	 * copy of one sprite, so all share those images.
 	 */
 	public MenuScreen(String[] menuItems, String[] imageNames,
-			String backgroundFile) {
+			String musicFile) {
 		this.items = new History();
 		this.canvas = Mi.getCanvas();
 		this.canvas.setFullScreenMode(true);
 		this.running = true;
 		this.backgroundImage = Assets.loadImage(ResourceKeys.backgroundImage);
 
-		background = Mi.soundPlayer
-				.createClip(backgroundFile, 100, -1);
+		music = Mi.soundPlayer
+				.createClip(musicFile, 100, -1);
 
 		if (menuItems == null || menuItems.length == 0) {
 			throw new IllegalArgumentException();
@@ -125,8 +125,8 @@ public final class MenuScreen implements Screen {
 		for (int i = 0; i < items.size(); i++) {
 			((ImageSprite) items.get(i)).release();
 		}
-		background.release();
-		background = null;
+		music.release();
+		music = null;
 		items = null;
 	}
 
