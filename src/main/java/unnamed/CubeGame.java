@@ -13,7 +13,7 @@ public final class CubeGame implements Animated {
 
 	/** Storage space for initial locations -- never changed */
 	private CubePiece[][][] initialGrid;
-	public CameraRig rootPiece;
+	public CameraRig rootRig;
 	private int size;
 
 	/** Animated floated rotation state angle */
@@ -93,9 +93,9 @@ public final class CubeGame implements Animated {
 	 * two cubes in the scene.
 	 */
 	private void init(Node renderScope) {
-		if (rootPiece != null && rootPiece.group.getParent() != null) {
-			((Group) rootPiece.group.getParent()).removeChild(rootPiece.group);
-			rootPiece = null;
+		if (rootRig != null && rootRig.group.getParent() != null) {
+			((Group) rootRig.group.getParent()).removeChild(rootRig.group);
+			rootRig = null;
 		}
 		axisStack = new History();
 		layerStack = new History();
@@ -103,7 +103,7 @@ public final class CubeGame implements Animated {
 
 		Group pivot = (Group) Assets.loadModel(ResourceKeys.cubeModel, 975);
 		pivot.scale(0.01f, 0.01f, 0.01f);
-		rootPiece = new CameraRig(pivot);
+		rootRig = new CameraRig(pivot);
 		
 		size = 3;
 		grid = new CubePiece[size][size][size];
@@ -111,7 +111,7 @@ public final class CubeGame implements Animated {
 		layer = new CubePiece[size][size];
 		
 		// Location, orientation
-		int[][][] indices0 = new int[][][] {
+		int[][][] locationIds = new int[][][] {
 				{ { 58, 94, 136, },
 				  { 172, 207, 243, },
 				  { 285, 321, 358, }, },
@@ -121,7 +121,7 @@ public final class CubeGame implements Animated {
 				{ { 684, 720, 757, },
 				  { 793, 828, 864, },
 				  { 901, 937, 974, }, } };
-		int[][][] indices1 = { 
+		int[][][] orientationIds = { 
 				{ { 57, 93, 135, }, 
 				  { 171, 206, 242, }, 
 				  { 284, 320, 357, }, },	
@@ -132,12 +132,12 @@ public final class CubeGame implements Animated {
 				  { 792, 827, 863, },
 				  { 900, 936, 973, }, } };
 
-		for (int x = 0; x < indices0.length; x++) {
-			for (int y = 0; y < indices0.length; y++) {
-				for (int z = 0; z < indices0.length; z++) {
+		for (int x = 0; x < locationIds.length; x++) {
+			for (int y = 0; y < locationIds.length; y++) {
+				for (int z = 0; z < locationIds.length; z++) {
 					// The test is > 0, so only the -1 centre entry is skipped.
-					if (indices0[x][y][z] > 0) {
-						CubePiece piece = new CubePiece(renderScope, pivot, indices0[x][y][z], indices1[x][y][z]);
+					if (locationIds[x][y][z] > 0) {
+						CubePiece piece = new CubePiece(renderScope, pivot, locationIds[x][y][z], orientationIds[x][y][z]);
 						grid[x][y][z] = piece;
 						initialGrid[x][y][z] = piece;
 					}
@@ -154,10 +154,10 @@ public final class CubeGame implements Animated {
 		layerStack.push(new Integer(1));
 		layerStack.push(new Integer(2));
 
-		selectionMarker = new CubeWorld(this.rootPiece.group);
+		selectionMarker = new CubeWorld(this.rootRig.group);
 		selectionMarker.showLayer(0);
 		
-		animator = new FaceRotator(this.rootPiece, renderScope);
+		animator = new FaceRotator(this.rootRig, renderScope);
 		timer = new ElapsedTimer();
 	}
 

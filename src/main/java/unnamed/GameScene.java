@@ -41,7 +41,7 @@ public final class GameScene implements GameItem
         this.lighting = new LightPulse(light);
         this.world.addChild(light);
         this.cube = NodeWrapperFactory.newWrapper(Depth.DEFAULT, this.world);
-        this.world.addChild(this.cube.rootPiece.group);
+        this.world.addChild(this.cube.rootRig.group);
         final Background background = new Background();
         background.setColor(0xFFFFFF);
         this.world.setBackground(background);

@@ -17,8 +17,8 @@ public final class GrowableByteBuffer implements StreamPersistable
     private byte[] data;
     public int changeCount;
     
-    public final void appendFrom(RotationState restoreState) {
-        this.writeByte(restoreState.encode());
+    public final void appendFrom(RotationState move) {
+        this.writeByte(move.encode());
     }
     
     /**

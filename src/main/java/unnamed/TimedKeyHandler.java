@@ -92,13 +92,13 @@ public final class TimedKeyHandler implements KeyScreen
 	 */
 	public final void rotateUp()
 	{
-		cycleSide();
+		queueTurn();
 	}
 
 	/**
 	 * 按当前方向排队旋转（受时间间隔限制）。
 	 */
-	private void cycleSide()
+	private void queueTurn()
 	{
 		long currentTime;
 		if ((currentTime = System.currentTimeMillis()) > nextUp
@@ -117,13 +117,13 @@ public final class TimedKeyHandler implements KeyScreen
 	 */
 	public final void rotateDown()
 	{
-		cycleFace();
+		queueReverseTurn();
 	}
 
 	/**
 	 * 按相反方向排队旋转（受时间间隔限制）。
 	 */
-	private void cycleFace()
+	private void queueReverseTurn()
 	{
 		long currentTime;
 		if ((currentTime = System.currentTimeMillis()) > nextDown
@@ -156,7 +156,7 @@ public final class TimedKeyHandler implements KeyScreen
 	 */
 	public final void rotateBack()
 	{
-		cycleSide();
+		queueTurn();
 	}
 
 	/**
@@ -164,7 +164,7 @@ public final class TimedKeyHandler implements KeyScreen
 	 */
 	public final void rotateForward()
 	{
-		cycleFace();
+		queueReverseTurn();
 	}
 
 	/**
@@ -179,15 +179,15 @@ public final class TimedKeyHandler implements KeyScreen
 		// press turns the same way on screen however the cube is oriented.
 		if (board.currentAxis() == Axis.X)
 		{
-			direction = chooseDirection(board.rootPiece.axisX);
+			direction = chooseDirection(board.rootRig.axisX);
 		}
 		else if (board.currentAxis() == Axis.Y)
 		{
-			direction = chooseDirection(board.rootPiece.axisY);
+			direction = chooseDirection(board.rootRig.axisY);
 		}
 		else
 		{
-			direction = chooseDirection(board.rootPiece.axisZ);
+			direction = chooseDirection(board.rootRig.axisZ);
 		}
 		return direction;
 	}
@@ -202,15 +202,15 @@ public final class TimedKeyHandler implements KeyScreen
 		boolean horizontal;
 		if (this.board.currentAxis() == Axis.X)
 		{
-			horizontal = isAxisPositive(this.board.rootPiece.axisX);
+			horizontal = isAxisPositive(this.board.rootRig.axisX);
 		}
 		else if (this.board.currentAxis() == Axis.Y)
 		{
-			horizontal = isAxisPositive(this.board.rootPiece.axisY);
+			horizontal = isAxisPositive(this.board.rootRig.axisY);
 		}
 		else
 		{
-			horizontal = isAxisPositive(this.board.rootPiece.axisZ);
+			horizontal = isAxisPositive(this.board.rootRig.axisZ);
 		}
 		return horizontal;
 	}

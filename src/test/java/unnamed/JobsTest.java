@@ -88,11 +88,11 @@ public class JobsTest {
     public void job05ShortFireSwitchesToViewModeAndBack() throws Exception {
         Thread.sleep(1100);
         Phone.press(Canvas.FIRE);
-        float x = cube().rootPiece.axisX.x;
-        float y = cube().rootPiece.axisX.y;
+        float x = cube().rootRig.axisX.x;
+        float y = cube().rootRig.axisX.y;
         Phone.press(Canvas.LEFT);
         Thread.sleep(600);
-        assertTrue(Math.abs(cube().rootPiece.axisX.x - x) + Math.abs(cube().rootPiece.axisX.y - y) > 0.5f);
+        assertTrue(Math.abs(cube().rootRig.axisX.x - x) + Math.abs(cube().rootRig.axisX.y - y) > 0.5f);
         assertEquals(2, cube().moveQueue.size);
         Thread.sleep(1100);
         Phone.press(Canvas.FIRE);
